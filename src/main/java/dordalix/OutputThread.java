@@ -1,0 +1,8 @@
+package dordalix;
+
+public interface OutputThread
+{
+    public abstract String getType();
+
+    public abstract void stopOutput();
+}

@@ -1,0 +1,17 @@
+package dordalix.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the add button's click to the dialog.
+ */
+class BanListDialog_jButton_add_actionAdapter implements ActionListener {
+    private BanListDialog adaptee;
+    BanListDialog_jButton_add_actionAdapter(BanListDialog adaptee) {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButton_add_actionPerformed(e);
+    }
+}

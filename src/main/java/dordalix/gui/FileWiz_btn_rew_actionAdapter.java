@@ -1,0 +1,17 @@
+package dordalix.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards clicks on the << button to the wizard's back-navigation handler.
+ */
+class FileWiz_btn_rew_actionAdapter implements ActionListener {
+    FileWiz adaptee;
+    FileWiz_btn_rew_actionAdapter(FileWiz adaptee) {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent e) {
+        adaptee.btn_rew_actionPerformed(e);
+    }
+}

@@ -1,0 +1,20 @@
+package dordalix.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the browse-image button's action on to PageDesigner.
+ */
+class PageDesigner_jButton_browseimg_actionAdapter implements ActionListener {
+	
+    private PageDesigner adaptee;
+		
+    PageDesigner_jButton_browseimg_actionAdapter(PageDesigner adaptee) {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButton_browseimg_actionPerformed(e);
+    }
+    
+}

@@ -1,0 +1,23 @@
+package dordalix.gui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Passes pointer enter and exit events on the link-colour button to PageDesigner.
+ */
+class PageDesigner_jButton_linkcol_mouseAdapter extends MouseAdapter {
+	private PageDesigner adaptee;
+	PageDesigner_jButton_linkcol_mouseAdapter(PageDesigner adaptee) {
+		this.adaptee = adaptee;
+	}
+	
+	public void mouseEntered(MouseEvent e){
+		adaptee.jButton_linkcol_mouseEntered(e);
+	}
+	
+	public void mouseExited(MouseEvent e){
+		adaptee.jButton_linkcol_mouseExited(e);
+	}
+	
+}

@@ -1,0 +1,25 @@
+package dordalix.gui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Passes pointer enter and exit events on the text-colour button to PageDesigner.
+ */
+class PageDesigner_jButton_txtcol_mouseAdapter extends MouseAdapter {
+	
+	private PageDesigner adaptee;
+	
+	PageDesigner_jButton_txtcol_mouseAdapter(PageDesigner adaptee) {
+		this.adaptee = adaptee;
+	}
+	
+	public void mouseEntered(MouseEvent e){
+		adaptee.jButton_txtcol_mouseEntered(e);
+	}
+	
+	public void mouseExited(MouseEvent e){
+		adaptee.jButton_txtcol_mouseExited(e);
+	}
+	
+}

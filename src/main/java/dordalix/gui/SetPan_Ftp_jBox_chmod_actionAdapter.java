@@ -1,0 +1,18 @@
+package dordalix.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards clicks on the chmod checkbox to the dialog's handler.
+ */
+class SetPan_Ftp_jBox_chmod_actionAdapter implements ActionListener {
+  SetPan_Ftp_Advanced adaptee;
+
+  SetPan_Ftp_jBox_chmod_actionAdapter(SetPan_Ftp_Advanced adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jBox_chmod_actionPerformed(e);
+  }
+}
