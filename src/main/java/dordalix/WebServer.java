@@ -150,9 +150,9 @@ public class WebServer extends Thread {
                     // Only the first gateway found is used, and it is kept so the shutdown path
                     // deletes the mapping on that same device.
                     testIGD = IGDs[0];
-                    System.out.println("UPNP: Found device " + testIGD.getIGDRootDevice().getManufacturer() + " " + testIGD.getIGDRootDevice().getModelDescription() + " " + testIGD.getIGDRootDevice().getModelName());
-                    main.cslPr("UPNP: Found device " + testIGD.getIGDRootDevice().getManufacturer() + " " + testIGD.getIGDRootDevice().getModelDescription() + " " + testIGD.getIGDRootDevice().getModelName(), Color.GRAY, "Lucida Console", false);
-                    String upnpDevLocalIP = testIGD.getIGDRootDevice().getURLBase().getHost();
+                    System.out.println("UPNP: Found device " + testIGD.getIGDRootDevice().manufacturer + " " + testIGD.getIGDRootDevice().modelDescription + " " + testIGD.getIGDRootDevice().modelName);
+                    main.cslPr("UPNP: Found device " + testIGD.getIGDRootDevice().manufacturer + " " + testIGD.getIGDRootDevice().modelDescription + " " + testIGD.getIGDRootDevice().modelName, Color.GRAY, "Lucida Console", false);
+                    String upnpDevLocalIP = testIGD.getIGDRootDevice().deviceDefLoc.getHost();
                     System.out.println("UPNP device external ip: " + testIGD.getExternalIPAddress());
                     System.out.println("UPNP device local ip: " + upnpDevLocalIP);
 
@@ -166,7 +166,7 @@ public class WebServer extends Thread {
 
                     // The same port is used externally and internally; lease 0 is passed as the
                     // duration.
-                    boolean mapped = testIGD.addPortMapping("Dordalix (" + root + ")", null, port, port, localHostIP, 0, "TCP");
+                    boolean mapped = testIGD.addPortMapping("Dordalix (" + root + ")", "TCP", null, port, localHostIP, port, 0);
                     if (mapped) {
                         System.out.println("UPNP: Port " + port + "/TCP mapped to " + localHostIP);
                         main.cslPr("UPNP: Port " + port + "/TCP mapped to " + localHostIP, Color.GRAY, "Lucida Console", false);
@@ -174,7 +174,7 @@ public class WebServer extends Thread {
                     // Stream type 2 also needs the separate WMP port, so it gets its own mapping;
                     // the close path uses the same test to remove it.
                     if ("stream".equals(root) && main.setHldr.getStream_type() == 2) {
-                        mapped = testIGD.addPortMapping("Dordalix (WMP)", null, wmp_port, wmp_port, localHostIP, 0, "TCP");
+                        mapped = testIGD.addPortMapping("Dordalix (WMP)", "TCP", null, wmp_port, localHostIP, wmp_port, 0);
                         if (mapped) {
                             System.out.println("UPNP: Port " + wmp_port + "/TCP mapped to " + localHostIP);
                             main.cslPr("UPNP: Port " + wmp_port + "/TCP mapped to " + localHostIP, Color.GRAY, "Lucida Console", false);
