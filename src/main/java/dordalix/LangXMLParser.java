@@ -23,10 +23,10 @@ public class LangXMLParser extends XMLParser {
 		}
 		
 		//If nothing found in own language, check "default.xml"
-		if(xmlfile != "lang\\default.xml")
+		if(xmlfile != "lang/default.xml")
 		{
 			// Misses reload the default file each time; null if absent there too.
-			LangXMLParser defLang = new LangXMLParser("lang\\default.xml", main);
+			LangXMLParser defLang = new LangXMLParser("lang/default.xml", main);
 			
 			return defLang.getStr(id);
 		}

@@ -27,7 +27,7 @@ public class Logger {
 			logNR++;
 			// replace acts only on the literal, so base_path is used unchanged and needs a
 			// trailing separator. Example: log1 and log2 exist, so log3.txt is created.
-			file = new File(base_path+"logs\\log{logNR}.txt".replace("{logNR}", ""+logNR));
+			file = new File(base_path+"logs/log{logNR}.txt".replace("{logNR}", ""+logNR));
 		} while(file.exists());
 		
 		try {

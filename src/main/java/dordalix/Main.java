@@ -281,7 +281,8 @@ public class Main {
 		// Instance 1 uses the plain profile folder. Each further instance gets its own subfolder
 		// named by its id, so its settings are loaded again and its default files copied there.
 		appInstanceLock = new ApplicationInstanceLock("dordalix", new String(base_path));
-		int lockId = appInstanceLock.lockNextFreeInstanceId();
+		// The marker file disablerunningcheck.txt in the profile (MotionDetectorTest) skips the check.
+		int lockId = new File(base_path + "disablerunningcheck.txt").exists() ? 1 : appInstanceLock.lockNextFreeInstanceId();
 		System.out.println("ApplicationInstanceLock: I got ID: " + lockId);
 		if (lockId != 1) {
 			System.out.println("ApplicationInstanceLock: Another instance of Dordalix is already running");
@@ -301,7 +302,7 @@ public class Main {
 			lang = new LangXMLParser(setHldr.getLang(), this);
 			if (main.setHldr.isS_confirm_multi()) {
 				int ans = JOptionPane.showConfirmDialog(null,
-						"Yawacm is already running!\nDo you want to start another instance?", "Already running!",
+						"Dordalix is already running!\nDo you want to start another instance?", "Already running!",
 						JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 				if (ans != 0) {
 					//exit
@@ -394,18 +395,18 @@ public class Main {
 		try {
 			// The binary event list wins over the XML one. If neither loads, the empty list
 			// created above is kept and a new one is written later.
-			if (new File(base_path + "motion\\EventList.bin").exists()) {
+			if (new File(base_path + "motion/EventList.bin").exists()) {
 				// binary version
-				FileInputStream fileInput = new FileInputStream(base_path + "motion\\EventList.bin");
+				FileInputStream fileInput = new FileInputStream(base_path + "motion/EventList.bin");
 				ObjectInputStream objectInput = new ObjectInputStream(fileInput);
 				motionEventList = (MotionEventList) objectInput.readObject();
 				fileInput.close();
 				fileInput = null;
 				objectInput.close();
 				objectInput = null;
-			} else if (new File(base_path + "motion\\EventList.xml").exists()) {
+			} else if (new File(base_path + "motion/EventList.xml").exists()) {
 				// XML version
-				FileInputStream xmlset = new FileInputStream(base_path + "motion\\EventList.xml");
+				FileInputStream xmlset = new FileInputStream(base_path + "motion/EventList.xml");
 				XMLDecoder decoder = new XMLDecoder(xmlset);
 
 				motionEventList = (MotionEventList) decoder.readObject();
@@ -418,7 +419,7 @@ public class Main {
 			}
 
 		} catch (Exception e) {
-			System.out.println("Could not load " + base_path + "motion\\EventList.bin");
+			System.out.println("Could not load " + base_path + "motion/EventList.bin");
 			System.out.println("(Will create a new one when needed...)");
 		}
 
@@ -1199,7 +1200,7 @@ public class Main {
 				for (int i = 0; i < urlList.size(); i++) {
 					// tmp\ver.dat is reopened and truncated for each URL tried. A failed attempt
 					// leaves this writer open and moves on to the next URL.
-					newout = new PrintWriter(new BufferedWriter(new FileWriter(base_path + "tmp\\ver.dat")));
+					newout = new PrintWriter(new BufferedWriter(new FileWriter(base_path + "tmp/ver.dat")));
 					try {
 						URL url = new URL(((String) urlList.elementAt(i)) + "?ver=" + appVer + "&build=" + buildDate);
 
@@ -1246,7 +1247,7 @@ public class Main {
 					// The downloaded file replaces ver.dat line for line. Its first line becomes
 					// tmpVer, the newest known version.
 					newout = new PrintWriter(new BufferedWriter(new FileWriter(base_path + "ver.dat")));
-					bin = new BufferedReader(new FileReader(new File(base_path + "tmp\\ver.dat")));
+					bin = new BufferedReader(new FileReader(new File(base_path + "tmp/ver.dat")));
 					tmpVer = bin.readLine();
 					newout.println(tmpVer);
 					while ((verTmpStr = bin.readLine()) != null) {
@@ -1283,7 +1284,7 @@ public class Main {
 					System.exit(0);
 				}
 			}
-			File tmpVerFile = new File(base_path + "tmp\\ver.dat");
+			File tmpVerFile = new File(base_path + "tmp/ver.dat");
 			if (tmpVerFile.exists()) {
 				tmpVerFile.delete();
 			}

@@ -45,12 +45,12 @@ public class MotionEventList implements Serializable {
 	public int savetoXML(String base_path) {
 		try {
 			FileOutputStream fileOutputStream = new FileOutputStream(base_path
-					+ "motion\\EventList.bin");
+					+ "motion/EventList.bin");
 			ObjectOutputStream output = new ObjectOutputStream(fileOutputStream);
 			output.writeObject(this);
 			output.close();
 			System.out.println("Saved MotionEventList " + base_path
-					+ "motion\\EventList.bin");
+					+ "motion/EventList.bin");
 			return 0;
 		} catch (Exception ee) {
 			ee.printStackTrace();

@@ -277,7 +277,7 @@ private boolean motionFtpAction = false;
 private boolean motionExeAction = false;
 private boolean motionEmailAction = false;
 
-private String motionSoundFile = "sound\\camera.wav";
+private String motionSoundFile = "sound/camera.wav";
 private boolean motionSoundFlood = false;
 private int motionSoundFloodInt = 5;
 
@@ -289,7 +289,7 @@ private int motionExeFloodInt = 60;
  * The braces are placeholders kept literally in the stored pattern; the default path uses Windows
  * separators.
  */
-private String motionFileFile = "c:\\temp\\motion_{date}_{tstamp}_{tstampMS}.jpg";
+private String motionFileFile = "c:/temp/motion_{date}_{tstamp}_{tstampMS}.jpg";
 private boolean motionFileArray = false;
 private int motionFileNumImg = 5;
 private int motionFileImgInt = 1000;
@@ -299,7 +299,7 @@ private boolean motionFileOverlay = false;
 private int motionFileQuality = 80;
 private boolean motionFileLimitNumImages = false; //limit number of saved images to motionFileNumImg
 
-private String motionVideoFolder = "c:\\temp\\motion_videos";
+private String motionVideoFolder = "c:/temp/motion_videos";
 private boolean motionVideoOverlay = true;
 private int motionVideoQuality = 75;
 private boolean motionVideoLimitTimeActive = false; //delete videos older then X days
@@ -370,7 +370,7 @@ private int imageToMovieFps = 15;
 
 //settings for the capture dialog
 private String captureDialogSavePath = "";
-private String captureDialogPredefinedPath = "c:\\temp\\image_{date}_{tstamp}_{tstampMS}.jpg";
+private String captureDialogPredefinedPath = "c:/temp/image_{date}_{tstamp}_{tstampMS}.jpg";
 private boolean captureDialogPlaySound = true;
 private boolean captureDialogAddOverlay = false;
 private boolean captureDialogOpenImage = true;
@@ -385,14 +385,14 @@ private int guiDefaultFontModifier = 0;
  * the baseline that the encoder diffs each property against.
  */
 public SettingsHolder(){
-	lang = "lang\\default.xml";
+	lang = "lang/default.xml";
 	ver = "0.0.0";
 	cam = 0;
 	camFormat = 0;
 
 	file_fileType = "jpg";
 	file_quality = 0.7f;
-	file_path = "c:\\temp\\out_{10}.jpg";
+	file_path = "c:/temp/out_{10}.jpg";
 	file_int = 30000;
 	
  	ftp_fileType = "jpg";
@@ -475,7 +475,7 @@ public SettingsHolder(){
 	
 	offimg_file = false;
 	offimg_ftp = false;
-	offimg_img = "img\\offline.jpg";
+	offimg_img = "img/offline.jpg";
 	}
 
 public void setVer(String v){ver=v;}

@@ -67,7 +67,7 @@ public class SplashUpdater extends Thread
 	{
 		try
 		{
-			ImageIcon img = new ImageIcon("img\\ajax-loader.gif");
+			ImageIcon img = new ImageIcon("img/ajax-loader.gif");
 			
 			while(splash != null && splash.isVisible())
 			{

@@ -88,8 +88,8 @@ public class CaptureFrame extends JFrame implements YFrame {
 		
 		btnVideo.setText("Video Capture!");
 		
-		icnLbl_1.setIcon(new ImageIcon("img\\offline.gif"));
-		icnLbl_2.setIcon(new ImageIcon("img\\offline.gif"));
+		icnLbl_1.setIcon(new ImageIcon("img/offline.gif"));
+		icnLbl_2.setIcon(new ImageIcon("img/offline.gif"));
 		
 		this.btn.setText(main.lang.getStr("|.CAPTW1|")); //capture
 		this.btn.addActionListener(new CaptureFrame_btn_actionAdapter(this));
@@ -284,7 +284,7 @@ public class CaptureFrame extends JFrame implements YFrame {
 		ImageView imgv = null;
 		
 		if(main.setHldr.isCaptureDialogPlaySound()) {
-			File audioFile = new File("sound\\camera.wav");
+			File audioFile = new File("sound/camera.wav");
 			main.audioClipPlayer.playAudioClipAndMuteExceptions(audioFile);
 		}
 		

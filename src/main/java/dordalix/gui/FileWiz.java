@@ -56,7 +56,7 @@ public class FileWiz extends JDialog {
     JRadioButton optUn = new JRadioButton();
     JRadioButton optDate = new JRadioButton();
     
-    String path = "c:\\temp";     // default path
+    String path = "c:/temp";     // default path
     String type;                  // storage type: file or ftp
     
     int selectTextColumns = 20;
@@ -512,7 +512,7 @@ public class FileWiz extends JDialog {
     	
     	if ("file".equals(type)) {
     		// Only local file targets get the directory prefix; FTP entries are just a file name.
-    		result += path + "\\";
+    		result += path + "/";
     	}
     	    	
     	// Name

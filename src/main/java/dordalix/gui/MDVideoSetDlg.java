@@ -294,7 +294,7 @@ public class MDVideoSetDlg extends JDialog {
 		System.out.println("OK");
 		String fpath = jTextField_folder.getText();
 		// An empty folder field falls back to a fixed default path.
-		if("".equals(fpath)) fpath = "c:\\temp\\motion_videos";
+		if("".equals(fpath)) fpath = "c:/temp/motion_videos";
 		main.setHldr.setMotionVideoFolder(fpath);
 		main.setHldr.setMotionVideoQuality(jSlider1.getValue());
 		main.setHldr.setMotionVideoOverlay(jCheckBox_overlay.isSelected());

@@ -2058,14 +2058,13 @@ public class MainGui extends JFrame {
      * ports come from its text fields, so values typed but not yet saved are used.
      */
     public String parseAnnVars(String s) {
-		String adr = "";
+		String adr = main.setHldr.getConPublicIP();
 		String portH = "";
 	    String portS = "";
 		if (set != null) {
 			portH = set.setPan_Http.jTextField_Port.getText();
 			portS = set.setPan_Stream.jTextField_port.getText();
 		}else {
-			adr = main.setHldr.getConPublicIP();
 			portH = (String)(main.setHldr.getHttp_port()+"");
 			portS = (String)(main.setHldr.getStream_CPort()+"");
 		}
@@ -2253,10 +2252,10 @@ public class MainGui extends JFrame {
 		                    		+ main.outputThreads.size());
 	                    }
         			}
-            	}
             	// This waits for the FTP threads told to stop above, so their offline image can be
             	// uploaded before the process exits.
             	main.waitUntilNoFtpOutputThreads();
+            	}
             	main.gui.closeDialog.jProgressBar1.setValue(80);
             }
             main.gui.closeDialog.jProgressBar1.setValue(80);

@@ -132,7 +132,7 @@ public class PageDesigner extends JDialog {
 	    jRadioButton_bgcol.addActionListener(new PageDesigner_jRadioButton_bgcol_actionAdapter(this));
 	    jRadioButton_bgimg.setText(main.lang.getStr("|.SOSTRPD5|"));
 	    jRadioButton_bgimg.addActionListener(new PageDesigner_jRadioButton_bgimg_actionAdapter(this));
-	    jTextField_bgimg.setText("stream\\bgimg.jpg");
+	    jTextField_bgimg.setText("stream/bgimg.jpg");
 	    jTextField_bgimg.setColumns(15);
 	    jButton_browseimg.setText(main.lang.getStr("|.SOFILE2|"));
 	    jButton_browseimg.addActionListener(new PageDesigner_jButton_browseimg_actionAdapter(this));
@@ -335,10 +335,7 @@ public class PageDesigner extends JDialog {
 						main.lang.getStr("|.SOSTRPDDIA2|"), JOptionPane.YES_NO_OPTION);
 				if(copyAns != JOptionPane.YES_OPTION) return;
 				System.out.println("will copy file now");
-				// The destination is built with a literal backslash, unlike the File.separator
-				// used for the chooser path above, so it yields the intended img folder only on
-				// Windows.
-				File destFile = new File(wwwPath.getAbsolutePath()+"\\img\\"+selectedFile.getName());
+				File destFile = new File(wwwPath.getAbsolutePath()+"/img/"+selectedFile.getName());
 				System.out.println("copy to: "+destFile.getAbsolutePath());
 					
 				if(destFile.exists()){

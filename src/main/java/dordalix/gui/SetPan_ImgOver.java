@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.Graphics;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Image;
@@ -733,28 +732,4 @@ public class SetPan_ImgOver extends JPanel implements ActionListener{
         	}            
         }        
     }
-    
-    /**
-     * Paints img scaled to the width and height given at construction, starting from the panel's
-     * top-left corner.
-     */
-    static class ImgPan extends JPanel {
-
-        private static final long serialVersionUID = -4611102623440966217L;
-        Image img;
-        int width;
-        int height;
-       
-        public ImgPan(Image img, int x, int y, int width, int height) {
-          this.img = img;
-          this.width = width;
-          this.height = height;
-        }
-       
-        // Overriden Methods
-        protected void paintComponent(Graphics g) {
-           super.paintComponent(g);
-           g.drawImage(img, 0, 0, width, height, this);
-        }
-     }
 }

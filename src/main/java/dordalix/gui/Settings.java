@@ -787,14 +787,16 @@ public class Settings extends JDialog {
         setHldr.setConPublicIP(setPan_Con.jTextField_ip.getText());
         setHldr.setConIPAtStart(setPan_Con.jCheckBox_detectAtStart.isSelected());
         setHldr.setConIPinterval(setPan_Con.jCheckBox_detectEvery.isSelected());
-        // A non-numeric IP interval silently becomes 60.
+        // A non-numeric IP interval is refused like the other numbers.
         String tmp=setPan_Con.jTextField_min.getText();
         int p;
         try {
             p = Integer.parseInt(tmp);
         }
         catch(NumberFormatException ex) {
-            p = 60;
+            JOptionPane.showMessageDialog(this, main.lang.getStr("|.POPER7a|")+"\n"+main.lang.getStr("|.POPER7b|")+"\n"+main.lang.getStr("|.POPER6|"), main.lang.getStr("|.POPER0|"), JOptionPane.ERROR_MESSAGE);
+            this.showConPan();
+            return false;
         }
         setHldr.setConIPintervalMin(p);
         setHldr.setConUpnp(setPan_Con.jCheckBox_upnp.isSelected());        
@@ -804,7 +806,7 @@ public class Settings extends JDialog {
         // A path without a jpg, jpeg, gif or png extension gets one appended. For example
         // "c:\\temp\\" becomes "c:\\temp\\out.jpg", and "c:\\temp\\img" becomes
         // "c:\\temp\\img.jpg" when the type is jpg.
-        if ("".equals(fpath)) fpath="c:\\temp\\image.jpg";
+        if ("".equals(fpath)) fpath="c:/temp/image.jpg";
         if(!fpath.toLowerCase().matches(".*[.]jpg")&&
                 !fpath.toLowerCase().matches(".*[.]jpeg")&&
                 !fpath.toLowerCase().matches(".*[.]gif")&&

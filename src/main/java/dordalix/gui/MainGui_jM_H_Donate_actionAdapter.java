@@ -1,0 +1,17 @@
+package dordalix.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the donate menu action to MainGui.jM_H_Donate_actionPerformed.
+ */
+class MainGui_jM_H_Donate_actionAdapter implements ActionListener {
+	MainGui adaptee;
+	MainGui_jM_H_Donate_actionAdapter(MainGui adaptee) {
+		this.adaptee = adaptee;
+	}
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jM_H_Donate_actionPerformed(e);
+  }
+}
