@@ -4,7 +4,6 @@ import it.sauronsoftware.ftp4j.FTPClient;
 import it.sauronsoftware.ftp4j.FTPException;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
@@ -102,15 +101,7 @@ public class FtpOutputThread extends Thread implements OutputThread {
 				}
 				BufferedImage img = camMan.getBufferedImage_();
 				ImageModifier imgMod = new ImageModifier(img, main);
-				for (int j = 0; j < 4; j++) {
-					int type = 0;
-					if ("italic".equals(main.setHldr.getType()[j].toLowerCase()))type =Font.ITALIC;
-					else if ("bold".equals(main.setHldr.getType()[j].toLowerCase()))type =Font.BOLD;
-					else type = Font.PLAIN;
-					imgMod.setFont(new Font(main.setHldr.getFont()[j], type, main.setHldr.getFnt_size()[j]));
-					imgMod.setText(main.setHldr.getText()[j], main.setHldr.getPos_h()[j].charAt(0), main.setHldr.getPos_v()[j].charAt(0), main.setHldr.getColor()[j], main.setHldr.getBackColor()[j], main.setHldr.getIsBackColor()[j], main.setHldr.getTransp()[j]);
-				}
-				imgMod.addImgOver();
+				imgMod.addOverlays();
 				img = imgMod.getBufImage();
 
 				String name = remoteName();

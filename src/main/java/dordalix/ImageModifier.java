@@ -114,6 +114,22 @@ public class ImageModifier {
 	}
 	
 	//IMAGE OVERLAYS
+	/**
+	 * Draws the four text slots of the overlay settings, then the overlay images.
+	 */
+	public synchronized void addOverlays()
+	{
+		SettingsHolder s = main.setHldr;
+		for (int j = 0; j < 4; j++) {
+			int type = Font.PLAIN;
+			if ("italic".equalsIgnoreCase(s.getType()[j])) type = Font.ITALIC;
+			else if ("bold".equalsIgnoreCase(s.getType()[j])) type = Font.BOLD;
+			setFont(new Font(s.getFont()[j], type, s.getFnt_size()[j]));
+			setText(s.getText()[j], s.getPos_h()[j].charAt(0), s.getPos_v()[j].charAt(0), s.getColor()[j], s.getBackColor()[j], s.getIsBackColor()[j], s.getTransp()[j]);
+		}
+		addImgOver();
+	}
+
 	public synchronized void addImgOver()
 	{
 		addImgOver(main.imgOverlay, main.setHldr.getImgOvrPosX(), main.setHldr.getImgOvrPosY(), main.setHldr.getImgOvrTransp());

@@ -1,7 +1,6 @@
 package dordalix;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -107,25 +106,7 @@ public class MotionActionEmail extends Thread {
 	private void addImage(BufferedImage img, GregorianCalendar c) throws Exception {
 		if (main.setHldr.isMotionEmailOverlay()) {
 			ImageModifier imgMod = new ImageModifier(img, main, c);
-			for (int j = 0; j < 4; j++) {
-				int type = 0;
-				if ("italic".equalsIgnoreCase(main.setHldr.getType()[j])) {
-					type = Font.ITALIC;
-				} else if ("bold".equalsIgnoreCase(main.setHldr.getType()[j])) {
-					type = Font.BOLD;
-				} else {
-					type = Font.PLAIN;
-				}
-				imgMod.setFont(new Font(main.setHldr.getFont()[j], type, main.setHldr.getFnt_size()[j]));
-				imgMod.setText(main.setHldr.getText()[j],
-						main.setHldr.getPos_h()[j].charAt(0),
-						main.setHldr.getPos_v()[j].charAt(0),
-						main.setHldr.getColor()[j],
-						main.setHldr.getBackColor()[j],
-						main.setHldr.getIsBackColor()[j],
-						main.setHldr.getTransp()[j]);
-			}
-			imgMod.addImgOver();
+			imgMod.addOverlays();
 			img = imgMod.getBufImage();
 			imgMod.makeNull();
 		}

@@ -1,14 +1,12 @@
 package dordalix;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.TrayIcon;
 import java.awt.image.BufferedImage;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -20,11 +18,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Vector;
 
-import javax.imageio.IIOImage;
-import javax.imageio.ImageIO;
-import javax.imageio.ImageWriteParam;
-import javax.imageio.ImageWriter;
-import javax.imageio.stream.ImageOutputStream;
+import dordalix.encoders.JPEGEncoder;
 
 /**
  * Answers one connection of a WebServer: one request, HTTP/1.0 style. Root "www" serves the files
@@ -106,7 +100,7 @@ public class WebServerThread extends Thread {
 
 	private void serveWww(String path) throws IOException {
 		if ("/cam.jpg".equals(path)){
-			send("200 OK", "image/jpeg", toJpeg(getCamImage(), main.setHldr.getHttp_quality()), "");
+			send("200 OK", "image/jpeg", JPEGEncoder.writeBufImageToArray(getCamImage(), main.setHldr.getHttp_quality()), "");
 		} else {
 			sendFile(path.equals("/") ? "/index.html" : path);
 		}
@@ -272,29 +266,17 @@ public class WebServerThread extends Thread {
 		int index = main.setHldr.getStream_scaleSizeIndex();
 		int w = index == 0 ? img.getWidth() : w_list[index-1];
 		int h = index == 0 ? img.getHeight() : h_list[index-1];
-		return toJpeg(scale(img, w, h), main.setHldr.getStream_quality());
+		return JPEGEncoder.writeBufImageToArray(scale(img, w, h), main.setHldr.getStream_quality());
 	}
 
-	/** The current camera image with the four text slots and the overlay image, as the file output makes it. */
+	/** The current camera image with the text and image overlays, as the file output makes it. */
 	private BufferedImage getCamImage(){
 		ImageModifier imgMod = new ImageModifier(main.camMan.getBufferedImage_(), main);
-		for (int j = 0; j < 4; j++){
-			int type = Font.PLAIN;
-			if ("italic".equalsIgnoreCase(main.setHldr.getType()[j])){
-				type = Font.ITALIC;
-			} else if ("bold".equalsIgnoreCase(main.setHldr.getType()[j])){
-				type = Font.BOLD;
-			}
-			imgMod.setFont(new Font(main.setHldr.getFont()[j], type, main.setHldr.getFnt_size()[j]));
-			imgMod.setText(main.setHldr.getText()[j], main.setHldr.getPos_h()[j].charAt(0), main.setHldr.getPos_v()[j].charAt(0),
-					main.setHldr.getColor()[j], main.setHldr.getBackColor()[j], main.setHldr.getIsBackColor()[j], main.setHldr.getTransp()[j]);
-		}
-		imgMod.addImgOver();
-		BufferedImage img = imgMod.getBufImage();
-		return scale(img, img.getWidth(), img.getHeight());
+		imgMod.addOverlays();
+		return imgMod.getBufImage();
 	}
 
-	/** Draws into an RGB image (JPEG takes no alpha) of the given size. */
+	/** Draws the image at the given size. */
 	private BufferedImage scale(BufferedImage img, int w, int h){
 		BufferedImage res = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = res.createGraphics();
@@ -302,20 +284,6 @@ public class WebServerThread extends Thread {
 		g.drawImage(img, 0, 0, w, h, null);
 		g.dispose();
 		return res;
-	}
-
-	private byte[] toJpeg(BufferedImage img, float quality) throws IOException {
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
-		ImageWriteParam param = writer.getDefaultWriteParam();
-		param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
-		param.setCompressionQuality(quality);
-		ImageOutputStream ios = ImageIO.createImageOutputStream(bos);
-		writer.setOutput(ios);
-		writer.write(null, new IIOImage(img, null, null), param);
-		writer.dispose();
-		ios.close();
-		return bos.toByteArray();
 	}
 
 	private static String getParam(String query, String name){
