@@ -13,15 +13,11 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
-import javax.swing.JSlider;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 import dordalix.Main;
 
@@ -55,20 +51,11 @@ public class MDEmailSetDlg extends JDialog {
 	JLabel jLabel_pass = new JLabel();
 	JPasswordField jPasswordField_pass = new JPasswordField(20);
 	JCheckBox jCheckBox_attach = new JCheckBox();
-	JPanel jPanel_options = new JPanel(new GridBagLayout());
-	JCheckBox jCheckBox_array = new JCheckBox();
-	JTextField jTextField_imgInt = new JTextField(5);
-	JLabel jLabel_ms = new JLabel();
-	JCheckBox jCheckBox_limit = new JCheckBox();
-	JTextField jTextField_numImg = new JTextField(5);
-	JLabel jLabel_pics = new JLabel();
-	JCheckBox jCheckBox_overlay = new JCheckBox();
-	JLabel jLabel_quality = new JLabel();
-	JSlider jSlider_quality = new JSlider(1, 100);
-	JLabel jLabel_perc = new JLabel();
-	JCheckBox jCheckBox_flood = new JCheckBox();
-	JTextField jTextField_floodInt = new JTextField(5);
-	JLabel jLabel_s = new JLabel();
+	/**
+	 * Picture series, overlay, quality and flood fields; made in jbInit, once main is known. Its
+	 * flood fields are laid out in panel1, as they stay visible without "attach".
+	 */
+	MDImgOptPanel jPanel_options;
 	JPanel jPanel_btnHldr = new JPanel();
 	JButton jButton_ok = new JButton();
 	JButton jButton_cancel = new JButton();
@@ -90,6 +77,7 @@ public class MDEmailSetDlg extends JDialog {
 		if (main.iconImage != null) this.setIconImage(main.iconImage);
 		this.getContentPane().setLayout(new BorderLayout());
 		this.getContentPane().add(panel1, BorderLayout.NORTH);
+		jPanel_options = new MDImgOptPanel(main, false);
 
 		jPanel_mail.setBorder(BorderFactory.createTitledBorder(main.lang.getStr("|.MDEMAIL0|")));
 		jLabel_to.setText(main.lang.getStr("|.MDEMAIL1|"));
@@ -104,15 +92,6 @@ public class MDEmailSetDlg extends JDialog {
 		jLabel_user.setText(main.lang.getStr("|.SOFTP2|"));
 		jLabel_pass.setText(main.lang.getStr("|.SOFTP3|"));
 		jCheckBox_attach.setText(main.lang.getStr("|.MDEMAIL8|"));
-		jPanel_options.setBorder(BorderFactory.createTitledBorder(main.lang.getStr("|.MDFILE2|")));
-		jCheckBox_array.setText(main.lang.getStr("|.MDFILE3|"));
-		jLabel_ms.setText(main.lang.getStr("|.MDFILE4|"));
-		jCheckBox_limit.setText(main.lang.getStr("|.MDFILE5|"));
-		jLabel_pics.setText(main.lang.getStr("|.MDFILE6|"));
-		jCheckBox_overlay.setText(main.lang.getStr("|.MDFILE7|"));
-		jLabel_quality.setText(main.lang.getStr("|.MDFILE8|"));
-		jCheckBox_flood.setText(main.lang.getStr("|.MDFILE9|"));
-		jLabel_s.setText(main.lang.getStr("|.MDFILE10|"));
 		jButton_ok.setText(main.lang.getStr("|.SBTN0|"));
 		jButton_cancel.setText(main.lang.getStr("|.SBTN1|"));
 
@@ -130,21 +109,15 @@ public class MDEmailSetDlg extends JDialog {
 		jPasswordField_pass.setText(main.setHldr.getMotionEmailPass());
 		jCheckBox_attach.setSelected(main.setHldr.isMotionEmailAttach());
 		jPanel_options.setVisible(jCheckBox_attach.isSelected());
-		jCheckBox_array.setSelected(main.setHldr.isMotionEmailArray());
-		jTextField_imgInt.setText("" + main.setHldr.getMotionEmailImgInt());
-		jCheckBox_limit.setSelected(main.setHldr.isMotionEmailLimitNumImages());
-		jTextField_numImg.setText("" + main.setHldr.getMotionEmailNumImg());
-		jCheckBox_overlay.setSelected(main.setHldr.isMotionEmailOverlay());
-		jSlider_quality.setValue(main.setHldr.getMotionEmailQuality());
-		jLabel_perc.setText(jSlider_quality.getValue() + " %");
-		jCheckBox_flood.setSelected(main.setHldr.isMotionEmailFlood());
-		jTextField_floodInt.setText("" + main.setHldr.getMotionEmailFloodInt());
+		jPanel_options.jCheckBox_array.setSelected(main.setHldr.isMotionEmailArray());
+		jPanel_options.jTextField_imgInt.setText("" + main.setHldr.getMotionEmailImgInt());
+		jPanel_options.jCheckBox_limit.setSelected(main.setHldr.isMotionEmailLimitNumImages());
+		jPanel_options.jTextField_numImg.setText("" + main.setHldr.getMotionEmailNumImg());
+		jPanel_options.jCheckBox_overlay.setSelected(main.setHldr.isMotionEmailOverlay());
+		jPanel_options.jSlider_quality.setValue(main.setHldr.getMotionEmailQuality());
+		jPanel_options.jCheckBox_flood.setSelected(main.setHldr.isMotionEmailFlood());
+		jPanel_options.jTextField_floodInt.setText("" + main.setHldr.getMotionEmailFloodInt());
 
-		jSlider_quality.addChangeListener(new ChangeListener() {
-			public void stateChanged(ChangeEvent e) {
-				jLabel_perc.setText(jSlider_quality.getValue() + " %");
-			}
-		});
 		// The picture options show only while attaching; the dialog grows or shrinks with them.
 		jCheckBox_attach.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -186,21 +159,11 @@ public class MDEmailSetDlg extends JDialog {
 		jPanel_server.add(jLabel_pass, new GridBagConstraints(0, 4, 1, 1, 0, 0, W, N, in, 0, 0));
 		jPanel_server.add(jPasswordField_pass, new GridBagConstraints(1, 4, 1, 1, 0, 0, W, N, in, 0, 0));
 		panel1.add(jPanel_server, new GridBagConstraints(0, 1, 3, 1, 0, 0, W, H, new Insets(5, 10, 0, 10), 0, 0));
-		panel1.add(jCheckBox_flood, new GridBagConstraints(0, 4, 1, 1, 0, 0, W, N, new Insets(5, 10, 2, 5), 0, 0));
-		panel1.add(jTextField_floodInt, new GridBagConstraints(1, 4, 1, 1, 0, 0, W, N, in, 0, 0));
-		panel1.add(jLabel_s, new GridBagConstraints(2, 4, 1, 1, 0, 0, W, N, in, 0, 0));
+		panel1.add(jPanel_options.jCheckBox_flood, new GridBagConstraints(0, 4, 1, 1, 0, 0, W, N, new Insets(5, 10, 2, 5), 0, 0));
+		panel1.add(jPanel_options.jTextField_floodInt, new GridBagConstraints(1, 4, 1, 1, 0, 0, W, N, in, 0, 0));
+		panel1.add(jPanel_options.jLabel_s, new GridBagConstraints(2, 4, 1, 1, 0, 0, W, N, in, 0, 0));
 		panel1.add(jCheckBox_attach, new GridBagConstraints(0, 5, 3, 1, 0, 0, W, N, new Insets(5, 10, 2, 5), 0, 0));
 
-		jPanel_options.add(jCheckBox_array, new GridBagConstraints(0, 0, 1, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jTextField_imgInt, new GridBagConstraints(1, 0, 1, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jLabel_ms, new GridBagConstraints(2, 0, 1, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jCheckBox_limit, new GridBagConstraints(0, 1, 1, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jTextField_numImg, new GridBagConstraints(1, 1, 1, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jLabel_pics, new GridBagConstraints(2, 1, 1, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jCheckBox_overlay, new GridBagConstraints(0, 2, 4, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jLabel_quality, new GridBagConstraints(0, 3, 1, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jSlider_quality, new GridBagConstraints(1, 3, 2, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jLabel_perc, new GridBagConstraints(3, 3, 1, 1, 1, 0, W, N, in, 0, 0));
 		panel1.add(jPanel_options, new GridBagConstraints(0, 6, 3, 1, 0, 0, W, H, new Insets(5, 10, 5, 10), 0, 0));
 
 		jPanel_btnHldr.add(jButton_ok);
@@ -208,25 +171,15 @@ public class MDEmailSetDlg extends JDialog {
 		panel1.add(jPanel_btnHldr, new GridBagConstraints(0, 7, 3, 1, 0, 0, GridBagConstraints.EAST, N, new Insets(10, 0, 5, 10), 0, 0));
 	}
 
-	/** Parses a number field; a bad value shows an error and gives null, values below 1 give 1. */
-	Integer parse(JTextField field) {
-		try {
-			return Math.max(1, Integer.parseInt(field.getText().trim()));
-		} catch (NumberFormatException ex) {
-			JOptionPane.showMessageDialog(this, main.lang.getStr("|.MDFILE11|") + " " + field.getText(), main.lang.getStr("|.MDFILE12|"), JOptionPane.ERROR_MESSAGE);
-			return null;
-		}
-	}
-
 	/** Stores all values and closes; a bad number leaves the settings untouched and the dialog open. */
 	public void jButton_ok_actionPerformed(ActionEvent e) {
-		Integer port = parse(jTextField_port);
+		Integer port = MDImgOptPanel.parse(this, jTextField_port, main);
 		if (port == null) return;
-		Integer imgInt = parse(jTextField_imgInt);
+		Integer imgInt = MDImgOptPanel.parse(this, jPanel_options.jTextField_imgInt, main);
 		if (imgInt == null) return;
-		Integer numImg = parse(jTextField_numImg);
+		Integer numImg = MDImgOptPanel.parse(this, jPanel_options.jTextField_numImg, main);
 		if (numImg == null) return;
-		Integer floodInt = parse(jTextField_floodInt);
+		Integer floodInt = MDImgOptPanel.parse(this, jPanel_options.jTextField_floodInt, main);
 		if (floodInt == null) return;
 		main.setHldr.setMotionEmailToAddr(jTextField_to.getText());
 		main.setHldr.setMotionEmailFromAddr(jTextField_from.getText());
@@ -239,13 +192,13 @@ public class MDEmailSetDlg extends JDialog {
 		main.setHldr.setMotionEmailUser(jTextField_user.getText());
 		main.setHldr.setMotionEmailPass(new String(jPasswordField_pass.getPassword()));
 		main.setHldr.setMotionEmailAttach(jCheckBox_attach.isSelected());
-		main.setHldr.setMotionEmailArray(jCheckBox_array.isSelected());
+		main.setHldr.setMotionEmailArray(jPanel_options.jCheckBox_array.isSelected());
 		main.setHldr.setMotionEmailImgInt(imgInt);
-		main.setHldr.setMotionEmailLimitNumImages(jCheckBox_limit.isSelected());
+		main.setHldr.setMotionEmailLimitNumImages(jPanel_options.jCheckBox_limit.isSelected());
 		main.setHldr.setMotionEmailNumImg(numImg);
-		main.setHldr.setMotionEmailOverlay(jCheckBox_overlay.isSelected());
-		main.setHldr.setMotionEmailQuality(jSlider_quality.getValue());
-		main.setHldr.setMotionEmailFlood(jCheckBox_flood.isSelected());
+		main.setHldr.setMotionEmailOverlay(jPanel_options.jCheckBox_overlay.isSelected());
+		main.setHldr.setMotionEmailQuality(jPanel_options.jSlider_quality.getValue());
+		main.setHldr.setMotionEmailFlood(jPanel_options.jCheckBox_flood.isSelected());
 		main.setHldr.setMotionEmailFloodInt(floodInt);
 		dispose();
 	}

@@ -13,7 +13,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -109,13 +108,8 @@ public class MDExeSetDlg extends JDialog {
 
 	/** Stores the values and closes; a bad interval leaves the settings untouched and the dialog open. */
 	public void jButton_ok_actionPerformed(ActionEvent e) {
-		int floodInt;
-		try {
-			floodInt = Math.max(1, Integer.parseInt(jTextField_floodInt.getText().trim()));
-		} catch (NumberFormatException ex) {
-			JOptionPane.showMessageDialog(this, main.lang.getStr("|.MDFILE11|") + " " + jTextField_floodInt.getText(), main.lang.getStr("|.MDFILE12|"), JOptionPane.ERROR_MESSAGE);
-			return;
-		}
+		Integer floodInt = MDImgOptPanel.parse(this, jTextField_floodInt, main);
+		if (floodInt == null) return;
 		main.setHldr.setMotionExeFile(jTextField_file.getText());
 		main.setHldr.setMotionExeFlood(jCheckBox_flood.isSelected());
 		main.setHldr.setMotionExeFloodInt(floodInt);

@@ -8,18 +8,12 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.JSlider;
 import javax.swing.JTextField;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 import dordalix.FileTool;
 import dordalix.Main;
@@ -36,20 +30,8 @@ public class MDFileSetDlg extends JDialog {
 	JTextField jTextField_file = new JTextField(30);
 	JButton jButton_browse = new JButton();
 	JButton jButton_info = new JButton();
-	JPanel jPanel_options = new JPanel(new GridBagLayout());
-	JCheckBox jCheckBox_array = new JCheckBox();
-	JTextField jTextField_imgInt = new JTextField(5);
-	JLabel jLabel_ms = new JLabel();
-	JCheckBox jCheckBox_limit = new JCheckBox();
-	JTextField jTextField_numImg = new JTextField(5);
-	JLabel jLabel_pics = new JLabel();
-	JCheckBox jCheckBox_overlay = new JCheckBox();
-	JLabel jLabel_quality = new JLabel();
-	JSlider jSlider_quality = new JSlider(1, 100);
-	JLabel jLabel_perc = new JLabel();
-	JCheckBox jCheckBox_flood = new JCheckBox();
-	JTextField jTextField_floodInt = new JTextField(5);
-	JLabel jLabel_s = new JLabel();
+	/** Picture series, overlay, quality and flood fields; made in jbInit, once main is known. */
+	MDImgOptPanel jPanel_options;
 	JPanel jPanel_btnHldr = new JPanel();
 	JButton jButton_ok = new JButton();
 	JButton jButton_cancel = new JButton();
@@ -71,38 +53,24 @@ public class MDFileSetDlg extends JDialog {
 		if (main.iconImage != null) this.setIconImage(main.iconImage);
 		this.getContentPane().setLayout(new BorderLayout());
 		this.getContentPane().add(panel1, BorderLayout.NORTH);
+		jPanel_options = new MDImgOptPanel(main, true);
 
 		jLabel_file.setText(main.lang.getStr("|.MDFILE0|"));
 		jButton_browse.setText(main.lang.getStr("|.SOFILE2|"));
 		jButton_info.setText(main.lang.getStr("|.MDFILE1|"));
-		jPanel_options.setBorder(BorderFactory.createTitledBorder(main.lang.getStr("|.MDFILE2|")));
-		jCheckBox_array.setText(main.lang.getStr("|.MDFILE3|"));
-		jLabel_ms.setText(main.lang.getStr("|.MDFILE4|"));
-		jCheckBox_limit.setText(main.lang.getStr("|.MDFILE5|"));
-		jLabel_pics.setText(main.lang.getStr("|.MDFILE6|"));
-		jCheckBox_overlay.setText(main.lang.getStr("|.MDFILE7|"));
-		jLabel_quality.setText(main.lang.getStr("|.MDFILE8|"));
-		jCheckBox_flood.setText(main.lang.getStr("|.MDFILE9|"));
-		jLabel_s.setText(main.lang.getStr("|.MDFILE10|"));
 		jButton_ok.setText(main.lang.getStr("|.SBTN0|"));
 		jButton_cancel.setText(main.lang.getStr("|.SBTN1|"));
 
 		jTextField_file.setText(main.setHldr.getMotionFileFile());
-		jCheckBox_array.setSelected(main.setHldr.isMotionFileArray());
-		jTextField_imgInt.setText("" + main.setHldr.getMotionFileImgInt());
-		jCheckBox_limit.setSelected(main.setHldr.isMotionFileLimitNumImages());
-		jTextField_numImg.setText("" + main.setHldr.getMotionFileNumImg());
-		jCheckBox_overlay.setSelected(main.setHldr.isMotionFileOverlay());
-		jSlider_quality.setValue(main.setHldr.getMotionFileQuality());
-		jLabel_perc.setText(jSlider_quality.getValue() + " %");
-		jCheckBox_flood.setSelected(main.setHldr.isMotionFileFlood());
-		jTextField_floodInt.setText("" + main.setHldr.getMotionFileFloodInt());
+		jPanel_options.jCheckBox_array.setSelected(main.setHldr.isMotionFileArray());
+		jPanel_options.jTextField_imgInt.setText("" + main.setHldr.getMotionFileImgInt());
+		jPanel_options.jCheckBox_limit.setSelected(main.setHldr.isMotionFileLimitNumImages());
+		jPanel_options.jTextField_numImg.setText("" + main.setHldr.getMotionFileNumImg());
+		jPanel_options.jCheckBox_overlay.setSelected(main.setHldr.isMotionFileOverlay());
+		jPanel_options.jSlider_quality.setValue(main.setHldr.getMotionFileQuality());
+		jPanel_options.jCheckBox_flood.setSelected(main.setHldr.isMotionFileFlood());
+		jPanel_options.jTextField_floodInt.setText("" + main.setHldr.getMotionFileFloodInt());
 
-		jSlider_quality.addChangeListener(new ChangeListener() {
-			public void stateChanged(ChangeEvent e) {
-				jLabel_perc.setText(jSlider_quality.getValue() + " %");
-			}
-		});
 		jButton_browse.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				jButton_browse_actionPerformed(e);
@@ -134,19 +102,6 @@ public class MDFileSetDlg extends JDialog {
 		panel1.add(jButton_browse, new GridBagConstraints(1, 1, 1, 1, 0, 0, W, N, in, 0, 0));
 		panel1.add(jButton_info, new GridBagConstraints(2, 1, 1, 1, 0, 0, W, N, new Insets(2, 0, 2, 10), 0, 0));
 
-		jPanel_options.add(jCheckBox_array, new GridBagConstraints(0, 0, 1, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jTextField_imgInt, new GridBagConstraints(1, 0, 1, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jLabel_ms, new GridBagConstraints(2, 0, 1, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jCheckBox_limit, new GridBagConstraints(0, 1, 1, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jTextField_numImg, new GridBagConstraints(1, 1, 1, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jLabel_pics, new GridBagConstraints(2, 1, 1, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jCheckBox_overlay, new GridBagConstraints(0, 2, 4, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jLabel_quality, new GridBagConstraints(0, 3, 1, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jSlider_quality, new GridBagConstraints(1, 3, 2, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jLabel_perc, new GridBagConstraints(3, 3, 1, 1, 1, 0, W, N, in, 0, 0));
-		jPanel_options.add(jCheckBox_flood, new GridBagConstraints(0, 4, 1, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jTextField_floodInt, new GridBagConstraints(1, 4, 1, 1, 0, 0, W, N, in, 0, 0));
-		jPanel_options.add(jLabel_s, new GridBagConstraints(2, 4, 1, 1, 0, 0, W, N, in, 0, 0));
 		panel1.add(jPanel_options, new GridBagConstraints(0, 2, 3, 1, 0, 0, W, GridBagConstraints.HORIZONTAL, new Insets(15, 10, 5, 10), 0, 0));
 
 		jPanel_btnHldr.add(jButton_ok);
@@ -162,32 +117,22 @@ public class MDFileSetDlg extends JDialog {
 		}
 	}
 
-	/** Parses a number field; a bad value shows an error and gives null, values below 1 give 1. */
-	Integer parse(JTextField field) {
-		try {
-			return Math.max(1, Integer.parseInt(field.getText().trim()));
-		} catch (NumberFormatException ex) {
-			JOptionPane.showMessageDialog(this, main.lang.getStr("|.MDFILE11|") + " " + field.getText(), main.lang.getStr("|.MDFILE12|"), JOptionPane.ERROR_MESSAGE);
-			return null;
-		}
-	}
-
 	/** Stores all values and closes; a bad number leaves the settings untouched and the dialog open. */
 	public void jButton_ok_actionPerformed(ActionEvent e) {
-		Integer imgInt = parse(jTextField_imgInt);
+		Integer imgInt = MDImgOptPanel.parse(this, jPanel_options.jTextField_imgInt, main);
 		if (imgInt == null) return;
-		Integer numImg = parse(jTextField_numImg);
+		Integer numImg = MDImgOptPanel.parse(this, jPanel_options.jTextField_numImg, main);
 		if (numImg == null) return;
-		Integer floodInt = parse(jTextField_floodInt);
+		Integer floodInt = MDImgOptPanel.parse(this, jPanel_options.jTextField_floodInt, main);
 		if (floodInt == null) return;
 		main.setHldr.setMotionFileFile(jTextField_file.getText());
-		main.setHldr.setMotionFileArray(jCheckBox_array.isSelected());
+		main.setHldr.setMotionFileArray(jPanel_options.jCheckBox_array.isSelected());
 		main.setHldr.setMotionFileImgInt(imgInt);
-		main.setHldr.setMotionFileLimitNumImages(jCheckBox_limit.isSelected());
+		main.setHldr.setMotionFileLimitNumImages(jPanel_options.jCheckBox_limit.isSelected());
 		main.setHldr.setMotionFileNumImg(numImg);
-		main.setHldr.setMotionFileOverlay(jCheckBox_overlay.isSelected());
-		main.setHldr.setMotionFileQuality(jSlider_quality.getValue());
-		main.setHldr.setMotionFileFlood(jCheckBox_flood.isSelected());
+		main.setHldr.setMotionFileOverlay(jPanel_options.jCheckBox_overlay.isSelected());
+		main.setHldr.setMotionFileQuality(jPanel_options.jSlider_quality.getValue());
+		main.setHldr.setMotionFileFlood(jPanel_options.jCheckBox_flood.isSelected());
 		main.setHldr.setMotionFileFloodInt(floodInt);
 		dispose();
 	}

@@ -14,7 +14,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -118,13 +117,8 @@ public class MDSoundSetDlg extends JDialog {
 
 	/** Stores the values and closes; a bad interval leaves the settings untouched and the dialog open. */
 	public void jButton_ok_actionPerformed(ActionEvent e) {
-		int floodInt;
-		try {
-			floodInt = Math.max(1, Integer.parseInt(jTextField_floodInt.getText().trim()));
-		} catch (NumberFormatException ex) {
-			JOptionPane.showMessageDialog(this, main.lang.getStr("|.MDFILE11|") + " " + jTextField_floodInt.getText(), main.lang.getStr("|.MDFILE12|"), JOptionPane.ERROR_MESSAGE);
-			return;
-		}
+		Integer floodInt = MDImgOptPanel.parse(this, jTextField_floodInt, main);
+		if (floodInt == null) return;
 		main.setHldr.setMotionSoundFile(jTextField_file.getText());
 		main.setHldr.setMotionSoundFlood(jCheckBox_flood.isSelected());
 		main.setHldr.setMotionSoundFloodInt(floodInt);

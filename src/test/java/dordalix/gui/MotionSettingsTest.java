@@ -39,8 +39,8 @@ public class MotionSettingsTest {
 		dlg.jTextField_server.setText("127.0.0.1");
 		dlg.jTextField_port.setText("2121");
 		dlg.jPasswordField_pass.setText("secret");
-		dlg.jTextField_numImg.setText("0");
-		dlg.jCheckBox_array.setSelected(true);
+		dlg.jPanel_options.jTextField_numImg.setText("0");
+		dlg.jPanel_options.jCheckBox_array.setSelected(true);
 		SwingUtilities.invokeAndWait(() -> dlg.jButton_ok.doClick());
 		assertEquals("127.0.0.1", main.setHldr.getMotionFtpServer());
 		assertEquals(2121, main.setHldr.getMotionFtpPort());
