@@ -56,7 +56,7 @@ public class ApplicationInstanceLock {
 		// running instance.
 		for(; i < MAX_NUMBER_OF_INSTANCES; i++){
 			// Plain concatenation, so a non-empty lockFilePath must end with a separator. For
-			// example "C:\\yawcam\\" and "lock" give "C:\\yawcam\\lock-3.lck" for id 3.
+			// example "C:\\dordalix\\" and "lock" give "C:\\dordalix\\lock-3.lck" for id 3.
 			File lockFileTmp = new File(lockFilePath+lockFileBaseName+"-"+i+".lck");
 			System.out.println("Checking lock file: "+lockFileTmp.getAbsolutePath());
 			gotLock = this.tryToLockFile(lockFileTmp);
