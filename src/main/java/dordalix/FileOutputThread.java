@@ -206,7 +206,7 @@ public class FileOutputThread extends Thread implements OutputThread {
 				file = StrTool.addSlash(file);
 				// The offline image is only copied when the path names a fixed file. Counter, date
 				// and timestamp tokens would produce a new name each time.
-				if (!file.matches(".*[{]num[}].*") &&
+				if (!file.matches(".*[{]num[0-9]*[}].*") &&
 				!file.matches(".*[{]date[}].*") &&
 				!file.matches(".*[{]tstamp[}].*") &&
 				!file.matches(".*[{]tstampH[}].*") &&

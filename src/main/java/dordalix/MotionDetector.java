@@ -110,6 +110,7 @@ public class MotionDetector extends Thread {
 
 	public void run() {
 		System.out.println("MotionDetector running...");
+		main.camUsers.inc(); //the detector is a camera user while it runs
 		startOrStopVideoRecorderThread();
 		while (alive) {
 			try {
@@ -126,6 +127,7 @@ public class MotionDetector extends Thread {
 				e.printStackTrace();
 			}
 		}
+		main.camUsers.dec();
 		System.out.println("MotionDetector killed...");
 	}
 

@@ -2,6 +2,7 @@ package dordalix;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import java.awt.Dimension;
@@ -18,7 +19,8 @@ import org.junit.Test;
 
 /**
  * File output started and stopped from the main window (MainGui.startStopFileNoThreaded), as the
- * File button does: images at the interval in each file type, and the offline image on stop.
+ * File button does: images at the interval in each file type, and the offline image on stop, but
+ * not under a counter's name.
  */
 public class FileOutputTest {
 
@@ -55,6 +57,11 @@ public class FileOutputTest {
 			SwingUtilities.invokeAndWait(() -> main.gui.startStopFileNoThreaded());
 			assertArrayEquals(type, Files.readAllBytes(offline.toPath()), Files.readAllBytes(first.toPath()));
 		}
+		// A padded counter names a new file each time, so no offline image is written under it.
+		main.setHldr.setFile_path(dir.getPath() + File.separator + "cam_{num3}.jpg");
+		SwingUtilities.invokeAndWait(() -> main.gui.startStopFileNoThreaded());
+		SwingUtilities.invokeAndWait(() -> main.gui.startStopFileNoThreaded());
+		assertFalse(new File(dir, "cam_{num3}.jpg").exists());
 	}
 
 	/** Waits until f decodes with the reader of the given type (so a file of another type never does). */

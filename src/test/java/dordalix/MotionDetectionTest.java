@@ -27,7 +27,8 @@ import jakarta.mail.internet.MimeMultipart;
 /**
  * Motion detection started as the main window's Motion button does
  * (MainGui.startStopMotionNoThreaded), with the stand-in camera showing a folder of pictures
- * where a few differ from the rest: FrameByFrame, auto level off, fixed sensitivity and tolerance.
+ * where a few differ from the rest: FrameByFrame, auto level off, fixed sensitivity and tolerance,
+ * and no preview window open.
  */
 public class MotionDetectionTest {
 	static Main main;
@@ -50,6 +51,7 @@ public class MotionDetectionTest {
 		main = MainStarter.start(s -> {
 			s.setFirstTime(false); // the first run always selects no camera
 			s.setCam(1); // [0] is the IP camera entry, [1] the stand-in camera
+			s.setS_prev(false); // no preview window: the detector alone must keep the camera running
 			s.setMotionDetectionAlgorithm(SettingsHolder.MotionDetectionAlgorithm.FrameByFrame);
 			s.setMotionAutoLevelEnabled(false);
 			s.setMotionSens(80);

@@ -1,7 +1,7 @@
 package com.dordalix.systemevent;
 
 /**
- * Stand-in for the native system-event library: thrown when the desktop gives no sleep/wake
+ * Stand-in for the native system-event library: thrown when the JDK has no java.awt.desktop
  * events.
  */
 public class NotSupportedException extends Exception {

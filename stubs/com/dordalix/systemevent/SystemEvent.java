@@ -10,20 +10,27 @@ import java.awt.desktop.UserSessionListener;
 
 /**
  * Stand-in for the native system-event library (which can't be had): forwards the JDK's
- * java.awt.desktop sleep/wake and user-session events to EventListeners. Where the desktop does
- * not deliver system sleep events the constructor throws NotSupportedException.
+ * java.awt.desktop sleep/wake and user-session events to EventListeners, where the desktop
+ * delivers them. Only a JDK without java.awt.desktop (before Java 9) makes the constructor throw
+ * NotSupportedException.
  */
 public class SystemEvent {
 
 	public SystemEvent() throws NotSupportedException {
-		if (!Desktop.isDesktopSupported()
-				|| !Desktop.getDesktop().isSupported(Desktop.Action.APP_EVENT_SYSTEM_SLEEP)) {
-			throw new NotSupportedException("System sleep events are not supported on this desktop.");
+		try {
+			Class.forName("java.awt.desktop.SystemSleepListener");
+		} catch (ClassNotFoundException e) {
+			throw new NotSupportedException("This Java has no java.awt.desktop events.");
 		}
 	}
 
 	public void addEventListener(final EventListener listener) {
-		Desktop.getDesktop().addAppEventListener(new Forwarder(listener));
+		if (!Desktop.isDesktopSupported()) return;
+		Desktop d = Desktop.getDesktop();
+		if (d.isSupported(Desktop.Action.APP_EVENT_SYSTEM_SLEEP) || d.isSupported(Desktop.Action.APP_EVENT_SCREEN_SLEEP)
+				|| d.isSupported(Desktop.Action.APP_EVENT_USER_SESSION)) {
+			d.addAppEventListener(new Forwarder(listener));
+		}
 	}
 
 	private static class Forwarder implements SystemSleepListener, ScreenSleepListener, UserSessionListener {

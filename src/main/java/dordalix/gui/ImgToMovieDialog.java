@@ -189,11 +189,12 @@ public class ImgToMovieDialog extends JDialog {
 
 	/**
 	 * Writes the pictures as MJPEG frames, as MotionRecorder does; the frame size is that of the
-	 * first picture and other sizes are scaled to it. Files ImageIO cannot read are skipped.
-	 * Returns the number of frames written.
+	 * first picture and other sizes are scaled to it. Files ImageIO cannot read are skipped; when
+	 * none can be read no movie is written. Returns the number of frames written.
 	 */
 	int writeMovie(File[] pictures, File outFile, int fps, MovProgBar progBar) throws Exception {
-		FileTool.createDirForFile(outFile);
+		File dir = outFile.getAbsoluteFile().getParentFile();
+		if (dir != null) dir.mkdirs();
 		AVIWriter writer = null;
 		int width = 0, height = 0, frames = 0;
 		try {
@@ -222,6 +223,7 @@ public class ImgToMovieDialog extends JDialog {
 				writer.writeSample(0, jpg, 0, jpg.length, true);
 				frames++;
 			}
+			if (frames == 0) throw new Exception(main.lang.getStr("|.IMGTM6|") + " " + pictures[0].getParent());
 		} finally {
 			if (writer != null) writer.close();
 		}

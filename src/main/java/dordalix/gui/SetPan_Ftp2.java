@@ -210,11 +210,6 @@ public class SetPan_Ftp2 extends JPanel implements ActionListener {
 		jSlider1.addChangeListener(new SetPan_Ftp2_jSlider1_changeAdapter(this));
 		//SET-VALUES
 		jSlider1.setValue(qval);
-		// The stored file type is lower case, such as "jpg", while the model holds "JPG", "GIF"
-		// and "PNG", so it is upper-cased to match. This runs before setModel further down, so the
-		// selection is made against the empty initial model and is lost when the model is
-		// replaced.
-		jComboBox1.setSelectedItem(setHldr.getFtp_fileType().toUpperCase());
 		// This compare is case-sensitive against lower-case "jpg". A stored "JPG" would disable
 		// the quality controls even though JPG is the chosen type.
 		if(!"jpg".equals(setHldr.getFtp_fileType())) {
@@ -283,9 +278,10 @@ public class SetPan_Ftp2 extends JPanel implements ActionListener {
 		gbc_jComboBox1.insets = new Insets(0, 0, 5, 5);
 		gbc_jComboBox1.gridx = 2;
 		gbc_jComboBox1.gridy = 1;
-		// Replacing the model here drops any selection made earlier, so the combo box shows "JPG"
-		// first regardless of the stored type.
 		jComboBox1.setModel(new DefaultComboBoxModel(new String[] {"JPG", "GIF", "PNG"}));
+		// The stored file type is lower case, such as "jpg", while the model holds "JPG", "GIF"
+		// and "PNG", so it is upper-cased to match.
+		jComboBox1.setSelectedItem(setHldr.getFtp_fileType().toUpperCase());
 		content.add(jComboBox1, gbc_jComboBox1);
 		GridBagConstraints gbc_jLabel_Quality = new GridBagConstraints();
 		gbc_jLabel_Quality.anchor = GridBagConstraints.WEST;

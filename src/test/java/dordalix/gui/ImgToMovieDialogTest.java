@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -23,7 +24,7 @@ import dordalix.MainStarter;
 
 /**
  * File > Create movie: the dialog's Create path writes a folder of pictures as an AVI, and refuses
- * a folder without pictures.
+ * a folder without pictures, or whose pictures can't be read.
  */
 public class ImgToMovieDialogTest {
 	static Main main;
@@ -43,7 +44,7 @@ public class ImgToMovieDialogTest {
 			img.getGraphics().fillRect(0, 0, 64, 48);
 			ImageIO.write(img, "jpg", new File(dir, "p" + i + ".jpg"));
 		}
-		File out = new File(dir, "movie");
+		File out = new File(dir, "new" + File.separator + "movie"); // the folder is made
 		ImgToMovieDialog dlg = new ImgToMovieDialog(main.gui, "", true, main);
 		dlg.jTextField_in.setText(dir.getPath());
 		dlg.jTextField_out.setText(out.getPath());
@@ -64,6 +65,20 @@ public class ImgToMovieDialogTest {
 		assertEquals(3, h.getInt(avih + 16));
 		assertEquals(64, h.getInt(avih + 32));
 		assertEquals(48, h.getInt(avih + 36));
+	}
+
+	@Test
+	public void noReadablePictureWritesNoMovie() throws Exception {
+		File dir = Files.createTempDirectory("badpics").toFile();
+		Files.write(new File(dir, "broken.jpg").toPath(), "not a picture".getBytes());
+		File out = new File(dir, "x.avi");
+		ImgToMovieDialog dlg = new ImgToMovieDialog(main.gui, "", true, main);
+		dlg.jTextField_in.setText(dir.getPath());
+		dlg.jTextField_out.setText(out.getPath());
+		SwingUtilities.invokeAndWait(() -> dlg.createMovie());
+		dlg.worker.join(20000);
+		assertTrue(dlg.jLabel_status.getText().startsWith(main.lang.getStr("|.IMGTM11|")));
+		assertFalse(out.exists());
 	}
 
 	@Test

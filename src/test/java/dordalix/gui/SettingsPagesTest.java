@@ -22,7 +22,7 @@ import dordalix.SettingsHolder;
 public class SettingsPagesTest {
 	@Test
 	public void okStoresAChangedValueFromEachNewPage() throws Exception {
-		Main main = MainStarter.start(s -> {});
+		Main main = MainStarter.start(s -> s.setFtp_fileType("png"));
 		boolean multi = main.setHldr.isS_confirm_multi();
 		SwingUtilities.invokeAndWait(() -> {
 			main.gui.showSettingsGUI();
@@ -46,5 +46,6 @@ public class SettingsPagesTest {
 		assertEquals(!multi, saved.isS_confirm_multi());
 		assertEquals("http://127.0.0.1/off", saved.getA_off());
 		assertEquals(3, saved.getStream_maxcon());
+		assertEquals("png", saved.getFtp_fileType()); // the FTP page shows the stored type
 	}
 }
