@@ -8,6 +8,7 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.Line;
+import javax.sound.sampled.LineEvent;
 import javax.sound.sampled.Mixer;
 
 /**
@@ -68,13 +69,15 @@ public class AudioClipPlayer {
 		Line line = myMixer.getLine(linfo);
 		Clip clip = (Clip) line;
 		
-		AudioInputStream ais = AudioSystem.getAudioInputStream(soundFile);
-
-		// Open it by passing it an AudioInputStream;
-		clip.open(ais);
+		// Open it by passing it an AudioInputStream; the clip keeps its own copy, so the stream is closed.
+		try (AudioInputStream ais = AudioSystem.getAudioInputStream(soundFile)) {
+			clip.open(ais);
+		}
 		
 		clip.drain();
 		
+		// The clip is closed when playback stops, which releases its line and sample buffer.
+		clip.addLineListener(event -> { if (event.getType() == LineEvent.Type.STOP) clip.close(); });
 		// start returns at once and playback continues in the background.
 		clip.start();
 	}

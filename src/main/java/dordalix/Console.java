@@ -108,7 +108,7 @@ public class Console {
 	
 	public synchronized void clearText(){
 		Document doc = textPane.getDocument();
-		try { doc.remove(0, doc.getLength()); }
+		try { doc.remove(0, doc.getLength()); entries = 0; }
 		catch (Exception e) { }
 	}
 	

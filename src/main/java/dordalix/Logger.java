@@ -31,7 +31,7 @@ public class Logger {
 		} while(file.exists());
 		
 		try {
-			// write and close need out, which is only set when the file opens.
+			// out is only set when the file opens; without it write and close do nothing.
 			out = new PrintWriter(new BufferedWriter(new FileWriter(file)));
 			
 			out.println("--------------------------------------");
@@ -49,6 +49,7 @@ public class Logger {
 	 */
 	public synchronized void write(String text)
 	{
+		if (out == null) return;
 		out.println(text);
 		// Flushing each line keeps the file current if the program ends abruptly.
 		out.flush();
@@ -59,7 +60,7 @@ public class Logger {
 	 */
 	public synchronized void close()
 	{
-		out.close();
+		if (out != null) out.close();
 		
 	}
 }

@@ -1025,8 +1025,8 @@ public int savetoXML(String path){
 		e.close();
 		System.out.println("Saved: " + path + "dordalix_settings.xml");
 		}
-	 catch(Exception ee) {ee.printStackTrace();}
-// Always 0, whatever the outcome, so callers cannot tell success from failure by this value.
+	 catch(Exception ee) {ee.printStackTrace(); return -1;}
+// 0 on success, -1 when the file could not be written.
 return 0;
 	}
 

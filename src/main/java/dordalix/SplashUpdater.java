@@ -88,6 +88,10 @@ public class SplashUpdater extends Thread
 		{
 			e.printStackTrace();
 		}
+		catch (IllegalStateException e)
+		{
+			// The splash screen was closed between the visibility check and update.
+		}
 	}
 	
 }

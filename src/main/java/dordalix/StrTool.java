@@ -156,7 +156,7 @@ public class StrTool {
 		String strtime = "";
 
 		//Parse date variables
-		if (str.matches(".*[{]date[}].*")){
+		if (str.matches("(?s).*[{]date[}].*")){
 			strdate = cal.get(Calendar.YEAR) + "-";
 			// Calendar.MONTH is zero-based, so March (2) becomes "03".
 			strdate += StrTool.fixZero(cal.get(Calendar.MONTH) + 1 + "") + "-";
@@ -164,22 +164,22 @@ public class StrTool {
 			str = str.replaceAll("[{]date[}]", strdate + "");
 		}
 
-		if (str.matches(".*[{]dateY[}].*")){
+		if (str.matches("(?s).*[{]dateY[}].*")){
 			strdate = cal.get(Calendar.YEAR) + "";
 			str = str.replaceAll("[{]dateY[}]", strdate + "");
 		}
 
-		if (str.matches(".*[{]dateM[}].*")){
+		if (str.matches("(?s).*[{]dateM[}].*")){
 			strdate = StrTool.fixZero(cal.get(Calendar.MONTH) + 1 + "");
 			str = str.replaceAll("[{]dateM[}]", strdate + "");
 		}
 
-		if (str.matches(".*[{]dateD[}].*")){
+		if (str.matches("(?s).*[{]dateD[}].*")){
 			strdate = StrTool.fixZero(cal.get(Calendar.DAY_OF_MONTH) + "");
 			str = str.replaceAll("[{]dateD[}]", strdate + "");
 		}
 
-		if (str.matches(".*[{]tstamp[}].*")){
+		if (str.matches("(?s).*[{]tstamp[}].*")){
 			// Produces HH.mm.ss with dots, for example 9:05:03 becomes "09.05.03".
 			strtime = StrTool.fixZero(cal.get(Calendar.HOUR_OF_DAY) + "") + ".";
 			strtime += StrTool.fixZero(cal.get(Calendar.MINUTE) + "") + ".";
@@ -187,46 +187,46 @@ public class StrTool {
 			str = str.replaceAll("[{]tstamp[}]", strtime + "");
 		}
 
-		if (str.matches(".*[{]tstampH[}].*")){
+		if (str.matches("(?s).*[{]tstampH[}].*")){
 			strtime = StrTool.fixZero(cal.get(Calendar.HOUR_OF_DAY) + "");
 			str = str.replaceAll("[{]tstampH[}]", strtime + "");
 		}
 
-		if (str.matches(".*[{]tstampM[}].*")){
+		if (str.matches("(?s).*[{]tstampM[}].*")){
 			strtime = StrTool.fixZero(cal.get(Calendar.MINUTE) + "");
 			str = str.replaceAll("[{]tstampM[}]", strtime + "");
 		}
 
-		if (str.matches(".*[{]tstampS[}].*")){
+		if (str.matches("(?s).*[{]tstampS[}].*")){
 			strtime = StrTool.fixZero(cal.get(Calendar.SECOND) + "");
 			str = str.replaceAll("[{]tstampS[}]", strtime + "");
 		}
 
-		if (str.matches(".*[{]tstampMS[}].*")){
+		if (str.matches("(?s).*[{]tstampMS[}].*")){
 			// Milliseconds always take three digits, so 7 becomes "007".
 			strtime = StrTool.fixZero(cal.get(Calendar.MILLISECOND) + "", 3);
 			str = str.replaceAll("[{]tstampMS[}]", strtime + "");
 		}
 
 		//Parse Day and Month variables
-		if (str.matches(".*[{]day[}].*")){
+		if (str.matches("(?s).*[{]day[}].*")){
 			String tmp = days[cal.get(Calendar.DAY_OF_WEEK) - 1];
 			str = str.replaceAll("[{]day[}]", tmp + "");
 		}
 
-		if (str.matches(".*[{]month[}].*")){
+		if (str.matches("(?s).*[{]month[}].*")){
 			String tmp = months[cal.get(Calendar.MONTH)];
 			str = str.replaceAll("[{]month[}]", tmp + "");
 		}
 
 		//short day
-		if (str.matches(".*[{]dayShort[}].*")){
+		if (str.matches("(?s).*[{]dayShort[}].*")){
 			String tmp = daysShort[cal.get(Calendar.DAY_OF_WEEK) - 1];
 			str = str.replaceAll("[{]dayShort[}]", tmp + "");
 		}
 
 		//short month
-		if (str.matches(".*[{]monthShort[}].*")){
+		if (str.matches("(?s).*[{]monthShort[}].*")){
 			String tmp = monthsShort[cal.get(Calendar.MONTH)];
 			str = str.replaceAll("[{]monthShort[}]", tmp + "");
 		}

@@ -64,11 +64,12 @@ public class SystemEventHandler implements EventListener {
 	}
 
 	/**
-	 * Holds main.hibernationLock from sleep until the restart in handleWakeUp finishes.
+	 * Holds main.hibernationLock from sleep until wake-up, after the restart in handleWakeUp if a
+	 * camera was stopped.
 	 */
 	public void handleHibernate(){
 		System.out.println("Hibernation request! (" + dateFormat.format(new Date()) + ")");
-		//Acquire the lock; it is released after the webcam has been restarted in handleWakeUp
+		//Acquire the lock; it is released in handleWakeUp, after the webcam has been restarted
 		main.hibernationLock.lock();
 		//Handle the webcam
 		if (main.camMan.getDSFG() != null){
@@ -132,6 +133,9 @@ public class SystemEventHandler implements EventListener {
 					System.out.println("Wakeup prepare done: " + dateFormat.format(new Date()));
 				}
 			});
+		} else {
+			// No camera was stopped, so there is nothing to restart; only the lock is let go.
+			main.hibernationLock.unlock();
 		}
 	}
 }
