@@ -89,9 +89,8 @@ public class BanListDialog extends JDialog {
         jLabel_info.setText(main.lang.getStr("|.VIEWF12|"));
         
         
-        // A fixed preferred size on the list itself means long lists can be clipped rather than
-        // scrolled.
-        jList1.setPreferredSize(new Dimension(150, 200));
+        // The fixed preferred size goes on the scroll pane, not the list, so long lists scroll.
+        jScrollPane1.setPreferredSize(new Dimension(150, 200));
         jList1.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         // The list shows a snapshot; it is reloaded after every add and unban so it matches
         // banList.

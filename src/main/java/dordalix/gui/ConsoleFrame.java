@@ -84,7 +84,7 @@ public class ConsoleFrame extends JFrame implements YFrame {
 	@Override
 	public void changeLang() {
 		// This title uses the fixed prefix "Dordalix", not appInstanceName as in the constructor.
-		setTitle("Dordalix - "+main.lang.getStr("|.MAINW1|"));
+		setTitle(main.appInstanceName+" - "+main.lang.getStr("|.MAINW1|"));
 	}
 
 }

@@ -41,7 +41,7 @@ public class DefAreaDialog extends JDialog implements Runnable {
 	JButton jButton_cancel = new JButton();
 	SpecialImagePanelFlickerFree panel_img;
 	Thread updateThread;
-	boolean alive = true;
+	volatile boolean alive = true;
 	Main main;
 	MDPanSet mdPanSet;
 	JScrollPane pane;
@@ -133,6 +133,11 @@ public class DefAreaDialog extends JDialog implements Runnable {
 
 	public void jButton_ok_actionPerformed(ActionEvent e) {
 		System.out.println("OK");
+		// Stored with the start point at the top left and both corners inside the picture, however
+		// the user dragged.
+		Point p0 = startPoint, p1 = stopPoint;
+		startPoint = new Point(Math.max(0, Math.min(p0.x, p1.x)), Math.max(0, Math.min(p0.y, p1.y)));
+		stopPoint = new Point(Math.min(panel_img.xlen-1, Math.max(p0.x, p1.x)), Math.min(panel_img.ylen-1, Math.max(p0.y, p1.y)));
 		// The detector and the settings holder both get the same points, so the live detector and
 		// saved settings stay in step.
 		main.motionDetector.setUseSmallArea(true);
@@ -163,7 +168,7 @@ public class DefAreaDialog extends JDialog implements Runnable {
 	public void panel_img_mouseDragged(MouseEvent e) {
 		Point p = e.getPoint();
 		// Clamps only the far edges; a drag past the left or top edge can still give negative
-		// coordinates.
+		// coordinates, which OK clamps.
 		if(p.x > panel_img.xlen) {
 			p.x = panel_img.xlen-1;
 		}
@@ -229,11 +234,11 @@ public class DefAreaDialog extends JDialog implements Runnable {
 			}
 			if(startPoint != null && stopPoint != null) {
 				m_offScr.setColor(Color.RED);
-				// Width and height are negative when the drag goes up or left of the start point,
-				// and drawRect then draws nothing.
-				m_offScr.drawRect(startPoint.x, startPoint.y, (stopPoint.x-startPoint.x), (stopPoint.y-startPoint.y));
+				// Drawn from the top left corner, so a drag up or left of the start point shows too.
+				m_offScr.drawRect(Math.min(startPoint.x, stopPoint.x), Math.min(startPoint.y, stopPoint.y), Math.abs(stopPoint.x-startPoint.x), Math.abs(stopPoint.y-startPoint.y));
 			}
 			g.drawImage(m_offScrImg, 0, 0, xlen, ylen, this);
+			m_offScr.dispose();
 		}
 
 		/**

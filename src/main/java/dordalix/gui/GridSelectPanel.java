@@ -105,6 +105,7 @@ public class GridSelectPanel extends java.awt.Panel{
 		}
 		//Flicker-free graphics:
 		g.drawImage(m_offScrImg,0,0,xlen,ylen,this);
+		m_offScr.dispose();
 	}
 	//=========== EVENT METHODS ===========
 	public void this_mouseMoved(java.awt.event.MouseEvent e) {

@@ -66,6 +66,7 @@ public class ImagePanelFlickerFree extends Panel{
 		}
 		//Flicker-free graphics:
 		g.drawImage(m_offScrImg,0,0,xlen,ylen,this);
+		m_offScr.dispose();
 	}
 	
 	public void discard(){

@@ -134,15 +134,15 @@ public class ImageView extends JFrame implements YFrame{
 			}catch(Exception ee){
 				ee.printStackTrace();
 				main.cslPr("Failed to save image." + "(" + ee.getMessage() + ")", Main.ConsoleMessageType.ERROR);
+				return;
 			}
-			// This message is printed even when saving failed and an error was already logged.
 			main.cslPr(main.lang.getStr("|.CNSPR16|"), Color.GRAY, "Lucida Console", false);
 		}	
 	}
 	public void changeLang(){
 		btnClose.setText(main.lang.getStr("|.IMGW2|"));
 		btnSave.setText(main.lang.getStr("|.IMGW1|"));
-		this.setTitle("Dordalix" + " - " + main.lang.getStr("|.IMGW0|"));
+		this.setTitle(main.appInstanceName + " - " + main.lang.getStr("|.IMGW0|"));
 	}
 	public void setOnTop(boolean b){
 		this.setAlwaysOnTop(b);

@@ -2054,14 +2054,14 @@ public class MainGui extends JFrame {
     }
     
     /**
-     * Expands %url_h% and %url_s% in an announcement URL. While the settings window exists, the
+     * Expands %url_h% and %url_s% in an announcement URL. While the settings window is open, the
      * ports come from its text fields, so values typed but not yet saved are used.
      */
     public String parseAnnVars(String s) {
 		String adr = main.setHldr.getConPublicIP();
 		String portH = "";
 	    String portS = "";
-		if (set != null) {
+		if (set != null && set.isVisible()) {
 			portH = set.setPan_Http.jTextField_Port.getText();
 			portS = set.setPan_Stream.jTextField_port.getText();
 		}else {
@@ -2601,6 +2601,7 @@ public class MainGui extends JFrame {
         if(result < tmpButton.getWidth()) {
         	result = tmpButton.getWidth();
         }
+        tmpFrame.dispose();
         
         return result;
     }

@@ -233,7 +233,7 @@ public class MotionFrame extends JFrame implements YFrame {
 		{
 			jButton_enable.setText("disable");
 			
-			if (main.motionDetector.isActivated() || main.motion_running){
+			if (! main.motionDetector.isDelayCountRunning()){
 				jLabel_status.setForeground(Color.RED);
 				jLabel_status.setText("Motion detection RUNNING.");
 			}
@@ -259,8 +259,8 @@ public class MotionFrame extends JFrame implements YFrame {
 	 * </p>
 	 */
 	public void kill(){
-		// Stops the updater first; it waits on the detector's notifyer, which is read through
-		// main.motionDetector before that field can be set to null below.
+		// Stops the updater first; it waits on the notifyer of the detector it was started with,
+		// so main.motionDetector may be set to null below.
 		updt.kill();
 		System.out.println("kill!");
 		main.gui.frames.remove(this);
@@ -523,14 +523,18 @@ public class MotionFrame extends JFrame implements YFrame {
 	 */
 	class UpdateThread extends Thread{
 		
-		boolean alive = true;
+		volatile boolean alive = true;
+		// The frame's detector is kept here, since MotionFrame.kill() may set main.motionDetector
+		// to null while this thread is drawing.
+		MotionDetector md = main.motionDetector;
 		
 		public void run(){
 			this.setName("MotionDetector GUI Update Thread");
 			while (alive){
-				synchronized (main.motionDetector.notifyer){
+				synchronized (md.notifyer){
 					try {
-						main.motionDetector.notifyer.wait();
+						// Checked under the lock, so a kill() that notified already is not waited for.
+						if (alive) md.notifyer.wait();
 					} catch (Exception e){
 						e.printStackTrace();
 					}
@@ -542,24 +546,24 @@ public class MotionFrame extends JFrame implements YFrame {
 
 				if (main.motionDetector != null){
 					//If only updates bar.value, is it really necessary to extract image?
-					Image im = main.motionDetector.getColoredImage();
+					Image im = md.getColoredImage();
 					
 					imgPan.setImage(im); //New image.	
 					
-					int motion = main.motionDetector.getMotion();
+					int motion = md.getMotion();
 					bar.setValue(motion); //Update the progressbar.
 					//Set green/red color of progressbar.
-					if (! main.motionDetector.getInvert()){/*Normal*/
+					if (! md.getInvert()){/*Normal*/
 						// Red means the alarm side of the tolerance: above it normally, below it
 						// when inverted.
-						if (motion > main.motionDetector.getTolerancePercent()){
+						if (motion > md.getTolerancePercent()){
 							bar.setForeground(Color.RED);
 						} else {
 							bar.setForeground(colorGreen);
 						}
 						
 					} else {/*Inverted*/
-						if (motion < main.motionDetector.getTolerancePercent()){
+						if (motion < md.getTolerancePercent()){
 							bar.setForeground(Color.RED);
 						} else {
 							bar.setForeground(colorGreen);
@@ -573,8 +577,8 @@ public class MotionFrame extends JFrame implements YFrame {
 		 */
 		public void kill(){
 			alive = false;
-			synchronized (main.motionDetector.notifyer){
-				main.motionDetector.notifyer.notifyAll();
+			synchronized (md.notifyer){
+				md.notifyer.notifyAll();
 			}
 		}
 	}

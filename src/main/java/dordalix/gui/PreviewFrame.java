@@ -197,8 +197,6 @@ public class PreviewFrame extends JFrame implements YFrame {
 						System.out.println("@@@ Created EventDispatchThread");
 						if(main.camMan.getDSFG()!=null) {
 							if(main.camMan.getDSFG().getActive() && main.camMan.getVisualComponent() != null) {
-								// Only the live-component branch clears the pane; the placeholder
-								// branches add a label to whatever content is already there.
 								prev.getContentPane().removeAll();
 								main.camMan.getVisualComponent().setPreferredSize(main.camMan.getDSFG().getDisplaySize());
 								prev.getContentPane().add(main.camMan.getVisualComponent());
@@ -211,6 +209,7 @@ public class PreviewFrame extends JFrame implements YFrame {
 								graphics.setFont(new Font("Verdana", Font.PLAIN, 16));
 								graphics.drawString("No device selected.", 80, 120);
 								info.setIcon(new ImageIcon(img));
+								prev.getContentPane().removeAll();
 								prev.getContentPane().add(info);
 								prev.pack();
 							}
@@ -222,6 +221,7 @@ public class PreviewFrame extends JFrame implements YFrame {
 							graphics.setFont(new Font("Verdana", Font.PLAIN, 16));
 							graphics.drawString("No device selected.", 80, 120);
 							info.setIcon(new ImageIcon(img));
+							prev.getContentPane().removeAll();
 							prev.getContentPane().add(info);
 							prev.pack();
 						}
@@ -247,6 +247,7 @@ public class PreviewFrame extends JFrame implements YFrame {
 					graphics.setFont(new Font("Verdana", Font.PLAIN, 16));
 					graphics.drawString("No device selected.", 80, 120);
 					info.setIcon(new ImageIcon(img));
+					this.getContentPane().removeAll();
 					this.getContentPane().add(info);
 					this.pack();
 				}
@@ -258,6 +259,7 @@ public class PreviewFrame extends JFrame implements YFrame {
 				graphics.setFont(new Font("Verdana", Font.PLAIN, 16));
 				graphics.drawString("No device selected.", 80, 120);
 				info.setIcon(new ImageIcon(img));
+				this.getContentPane().removeAll();
 				this.getContentPane().add(info);
 				this.pack();
 			}
@@ -413,9 +415,8 @@ public class PreviewFrame extends JFrame implements YFrame {
 		menuItemAspect.setSelected(main.setHldr.isKeepAspectRatio());
 		menuItemAspect.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				if(main.camMan.getDSFG()!=null) {
-					// The visual component is assumed non-null whenever DSFG exists; the pane is
-					// refilled so the new aspect setting is laid out.
+				if(main.camMan.getDSFG()!=null && main.camMan.getVisualComponent() != null) {
+					// The pane is refilled so the new aspect setting is laid out.
 					main.camMan.getVisualComponent().setKeepAspectRatio(menuItemAspect.isSelected());
 					main.setHldr.setKeepAspectRatio(menuItemAspect.isSelected());
 					System.out.println("Aspect ratio: " + menuItemAspect.isSelected());
@@ -440,7 +441,7 @@ public class PreviewFrame extends JFrame implements YFrame {
 		menuItemOverlay.setSelected(main.setHldr.isOverlayVisibleInPreviewWindow());
 		menuItemOverlay.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				if(main.camMan.getDSFG()!=null) {
+				if(main.camMan.getDSFG()!=null && main.camMan.getVisualComponent() != null) {
 					main.camMan.getVisualComponent().setDisplayImageOverlay(menuItemOverlay.isSelected());
 					
 					main.setHldr.setOverlayVisibleInPreviewWindow(menuItemOverlay.isSelected());
@@ -647,6 +648,10 @@ public class PreviewFrame extends JFrame implements YFrame {
 		// must therefore have run first.
 		myDevice.setFullScreenWindow(null);
 		prev.setVisible(true);
+		// Frames released on entering full screen are put back on top.
+		if(main.setHldr.getAlwaysOnTop()) {
+			main.gui.setAllFramesOnTop(true);
+		}
 		
 		createPopupMenu();
 	}

@@ -22,6 +22,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 import dordalix.Main;
+import dordalix.Viewer;
 
 public class ViewerFrame extends JFrame implements YFrame {
 
@@ -139,13 +140,15 @@ public class ViewerFrame extends JFrame implements YFrame {
     //Kill user and ban him
     int pos = jTable1.getSelectedRow();
     if (pos != -1) {
+      // The viewer is taken before the dialog, since the rows can change while it is open.
+      Viewer v = main.viewers.elementAt(pos);
       // Nothing is banned unless the user answers yes.
       int ans = JOptionPane.showConfirmDialog(this, main.lang.getStr("|.VIEWF9b|"), main.lang.getStr("|.VIEWF9a|"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
       if(ans == JOptionPane.YES_OPTION) {
         // The IP is read before kill() so it is still taken from the selected viewer.
-        String ip = main.viewers.elementAt(pos).getIP();
+        String ip = v.getIP();
         main.banList.addBannedIP(ip);
-        main.viewers.elementAt(pos).kill();
+        v.kill();
         System.out.println("Banned user: " + ip);
       }
     }
@@ -192,7 +195,7 @@ public class ViewerFrame extends JFrame implements YFrame {
     // A fresh model is needed, since the table header does not pick up changed names in the
     // existing one.
     jTable1.setModel(new TableModel(main, cols));
-    setTitle("Dordalix - " + main.lang.getStr("|.VIEWF5|"));
+    setTitle(main.appInstanceName + " - " + main.lang.getStr("|.VIEWF5|"));
     jButton_blist.setText(main.lang.getStr("|.VIEWF7|"));
     jButton_ban.setText(main.lang.getStr("|.VIEWF8|"));
     jButton_stop.setText(main.lang.getStr("|.VIEWF6|"));

@@ -1,5 +1,7 @@
 package dordalix.gui;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Polls once a second, repainting the viewer table and rebuilding its model only when the viewer
  * count changes.
@@ -9,7 +11,7 @@ class ViewerFrameUpdate extends Thread {
   /*Update ViewerFrame. */
 
   ViewerFrame f;
-  boolean alive = true;
+  volatile boolean alive = true;
 
   public ViewerFrameUpdate(ViewerFrame f) {
     //Constructor
@@ -29,10 +31,16 @@ class ViewerFrameUpdate extends Thread {
       //Check for number of available viewers
       if (num != f.main.viewers.size()) {
         num = f.main.viewers.size();
-        //Display count in label
-        f.jLabel_count.setText(f.main.lang.getStr("|.VIEWF0|") + " " + num);
-        //Update table
-        f.jTable1.setModel(new TableModel(f.main, f.cols));
+        final int count = num;
+        // Swing components are changed on the event dispatch thread only.
+        SwingUtilities.invokeLater(new Runnable() {
+          public void run() {
+            //Display count in label
+            f.jLabel_count.setText(f.main.lang.getStr("|.VIEWF0|") + " " + count);
+            //Update table
+            f.jTable1.setModel(new TableModel(f.main, f.cols));
+          }
+        });
       }
     }
   }

@@ -52,7 +52,15 @@ public class AnnounceTest {
 		});
 		main.gui.startStopFileNoThreaded();
 		main.gui.startStopFileNoThreaded();
+		// Settings opened again, a port typed and then cancelled: the saved port is announced.
+		SwingUtilities.invokeAndWait(() -> {
+			main.gui.showSettingsGUI();
+			main.gui.set.setPan_Http.jTextField_Port.setText("9999");
+			main.gui.set.jButton_Cancel_actionPerformed(null);
+		});
+		main.gui.startStopFileNoThreaded();
+		main.gui.startStopFileNoThreaded();
 		srv.stop(0);
-		assertEquals(Arrays.asList("/on?at=http://192.0.2.9:8899", "/off"), got);
+		assertEquals(Arrays.asList("/on?at=http://192.0.2.9:8899", "/off", "/on?at=http://192.0.2.9:8899", "/off"), got);
 	}
 }
