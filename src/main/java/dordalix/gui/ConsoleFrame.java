@@ -83,7 +83,7 @@ public class ConsoleFrame extends JFrame implements YFrame {
 	
 	@Override
 	public void changeLang() {
-		// This title uses the fixed prefix "Dordalix", not appInstanceName as in the constructor.
+		// Same title as the constructor gives, in the new language.
 		setTitle(main.appInstanceName+" - "+main.lang.getStr("|.MAINW1|"));
 	}
 
