@@ -23,6 +23,8 @@ import java.awt.GridLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -373,8 +375,8 @@ public class CamManager implements PropertyChangeListener {
 		// * * * try rendering: * * *
 		System.out.println("#### Trying RENDERMODE: "+getRenderModeAsString());
 		// getImage() is the rendering test. If it fails in a non-J2D mode, the mode is switched to
-		// J2D and initCam runs again with the saved settings. The second run is already in J2D, so
-		// the recursion stops there.
+		// J2D and initCam runs again with the same device, pin and format. The second run is
+		// already in J2D, so the recursion stops there.
 		if(dsfg != null) {
 			try {
 				dsfg.getImage();
@@ -385,7 +387,7 @@ public class CamManager implements PropertyChangeListener {
 					System.out.println("### Changeing RENDERMODE to J2D due to compatibility issues with "+getRenderModeAsString()+" mode ###");
 					main.cslPr("Changeing RENDERMODE to J2D due to compatibility issues with "+getRenderModeAsString()+" mode.", Color.RED, "Lucida Console", false);
 					RENDERMODE = 2;
-					initCam(main.setHldr.getCam(), main.setHldr.getCamPin(), main.setHldr.getCamFormat());
+					initCam(cam, pin, format);
 					return;
 				} else {
 					System.out.println("### Could not get image with RENDERMODE J2D either ###");
@@ -910,7 +912,8 @@ public class CamManager implements PropertyChangeListener {
 	}
 	
 	/**
-	 * Shows a modal dialog and returns {device, pin, format}. ans[0] is -99 when the user cancels.
+	 * Shows a modal dialog and returns {device, pin, format}. ans[0] is -99 when the user cancels
+	 * or closes the window.
 	 * The combo listeners write into ans, so the result is whatever was last selected when the
 	 * dialog closed.
 	 */
@@ -1006,6 +1009,12 @@ public class CamManager implements PropertyChangeListener {
 		});
 		lower.add(go); lower.add(cancel);
 		cgc.getContentPane().add("South", lower);
+		// Closing the window is a cancel too.
+		cgc.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				ans[0] = -99;
+			}
+		});
 
 		for(int i = 0; i < dsi[0].length; i++) {
 			dev.addItem(getDevices().get(i));

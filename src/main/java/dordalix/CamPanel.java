@@ -105,6 +105,7 @@ public class CamPanel extends Panel {
 		if(image != null){
 			graphicsOffScreen.drawImage(image, 0, 0, imageScaledWidth, imageScaledHeight, this);
 		}
+		graphicsOffScreen.dispose();
 		
 		// Paint the panel's offscreen buffer on the screen
 		g.drawImage(imageOffScreen, x1, y1, x2, y2, 0, 0, imageScaledWidth, imageScaledHeight, this);
@@ -145,7 +146,7 @@ public class CamPanel extends Panel {
 	
 	class UpdateThread extends Thread{
 
-		boolean alive = true;
+		volatile boolean alive = true;
 		
 		public void run(){
 			

@@ -108,7 +108,7 @@ public class FileOutputThread extends Thread implements OutputThread {
 							while (!tmpstr.matches("[{]num[0-9]*[}].*")) {
 								tmpstr = tmpstr.substring(1);
 								numpos = tmpstr.indexOf("{num");
-								tmpstr = file.substring(numpos);
+								tmpstr = tmpstr.substring(numpos);
 							}
 							numpos = tmpstr.indexOf("}");
 							tmpstr = tmpstr.substring(4, numpos);
@@ -165,7 +165,7 @@ public class FileOutputThread extends Thread implements OutputThread {
 				if (setHldr.isFile_retryOnError()) {
 					errorSleep = true;
 				} else {
-					JOptionPane.showMessageDialog(main.gui, lang.getStr("|.POPERFILE0|").replaceAll("@x", StrTool.addSlash(setHldr.getFile_path()))
+					JOptionPane.showMessageDialog(main.gui, lang.getStr("|.POPERFILE0|").replace("@x", setHldr.getFile_path())
 							+ "\n" + error, lang.getStr("|.POPER0|"), JOptionPane.ERROR_MESSAGE);
 					removeFileOut();
 				}
@@ -219,7 +219,7 @@ public class FileOutputThread extends Thread implements OutputThread {
 							while (!tmpstr.matches("[{][0-9]+[}].*")) {
 								tmpstr = tmpstr.substring(1);
 								numpos = tmpstr.indexOf("{");
-								tmpstr = file.substring(numpos);
+								tmpstr = tmpstr.substring(numpos);
 							}
 							System.out.println("Efter while: " + tmpstr);
 							numpos = tmpstr.indexOf("}");

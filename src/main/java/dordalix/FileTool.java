@@ -70,10 +70,10 @@ public class FileTool {
     public static boolean copyFile(String srcFile, String destFile) {
     	boolean retVal = true;
     	long copiedBytes = 0;
-        try {
-        	FileInputStream fis = new FileInputStream(srcFile);
+        // The streams (and with them their channels) are closed on any exit, also on failure.
+        try (FileInputStream fis = new FileInputStream(srcFile);
+        	FileOutputStream fos = new FileOutputStream(destFile)) {
         	FileChannel srcChannel = fis.getChannel();
-        	FileOutputStream fos = new FileOutputStream(destFile);
         	FileChannel dstChannel = fos.getChannel();
         	// transferFrom may move fewer bytes than requested in a single call, hence the size
         	// check.

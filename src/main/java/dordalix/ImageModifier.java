@@ -10,6 +10,7 @@ import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -52,7 +53,9 @@ public class ImageModifier {
 		main = main_;
 		cal = cal_;
 		bimg  = new BufferedImage(bimg_.getWidth(), bimg_.getHeight(), bimg_.getType());
-		bimg.getGraphics().drawImage(bimg_, 0, 0, null);
+		Graphics2D gc = bimg.createGraphics();
+		gc.drawImage(bimg_, 0, 0, null);
+		gc.dispose();
 		
 		imgW = bimg.getWidth(null);
 		imgH = bimg.getHeight(null);
@@ -255,11 +258,11 @@ public class ImageModifier {
 		}
 		
 		// User variables go first, so their values may contain the placeholders below. replaceAll
-		// treats each name as a regex and each value as a replacement, where $ and \ are special.
+		// treats each name as a regex; each value is inserted as plain text.
 		for (ExtraVarsParser.Variable var : main.extraVarsParser.getVariables()) {
 			String varName = var.getVarName();
 			String varValue = var.getVarValue();
-			str = str.replaceAll(varName, varValue);
+			str = str.replaceAll(varName, Matcher.quoteReplacement(varValue));
 		}
 
 		// %YYYY must precede %YY, which would otherwise consume its first half.

@@ -267,11 +267,14 @@ public class ImgTool {
 		final double width  = img.getWidth();
 		final double height = img.getHeight();
 
+		final double sin = Math.abs(Math.sin(theta));
+		final double cos = Math.abs(Math.cos(theta));
+
 		AffineTransform tx = new AffineTransform();
 		// Transforms apply to points in reverse call order: the centre moves to the origin, is
-		// rotated, then placed at (height/2, width/2), the centre of a frame with width and height
-		// swapped.
-		tx.translate(0.5 * height, 0.5 * width);
+		// rotated, then placed at the centre of a frame that just holds the rotated image. At 90
+		// and 270 degrees width and height are swapped, at 180 they are kept.
+		tx.translate(0.5 * Math.round(width * cos + height * sin), 0.5 * Math.round(width * sin + height * cos));
 		tx.rotate(theta);
 		tx.translate(-0.5 * width, -0.5 * height);
 

@@ -1,9 +1,13 @@
 package dordalix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -11,8 +15,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
+
+import de.humatic.dsj.DSFiltergraph;
 
 public class CamManagerStandInTest {
 
@@ -45,5 +53,24 @@ public class CamManagerStandInTest {
 			Thread.sleep(40);
 		}
 		assertEquals(Set.of(0xFF0000, 0x0000FF), seen);
+
+		// Closing the device dialog with the window's close control cancels it like Cancel: the
+		// running graph stays.
+		DSFiltergraph graph = main.camMan.getDSFG();
+		boolean[] changed = {true};
+		Thread dialog = new Thread(() -> changed[0] = main.camMan.showForceFormatDialog());
+		dialog.start();
+		JDialog dlg = null;
+		for(int i = 0; i < 100 && dlg == null; i++) {
+			Thread.sleep(100);
+			for(Window w : Window.getWindows()) {
+				if(w instanceof JDialog && w.isShowing() && main.lang.getStr("|.CDC0|").equals(((JDialog)w).getTitle())) dlg = (JDialog)w;
+			}
+		}
+		JDialog shown = dlg;
+		SwingUtilities.invokeAndWait(() -> shown.dispatchEvent(new WindowEvent(shown, WindowEvent.WINDOW_CLOSING)));
+		dialog.join(10000);
+		assertFalse(changed[0]);
+		assertSame(graph, main.camMan.getDSFG());
 	}
 }

@@ -3,9 +3,11 @@ package dordalix;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import java.awt.Dimension;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -13,6 +15,7 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -20,11 +23,12 @@ import org.junit.Test;
 /**
  * File output started and stopped from the main window (MainGui.startStopFileNoThreaded), as the
  * File button does: images at the interval in each file type, and the offline image on stop, but
- * not under a counter's name.
+ * not under a counter's name; a brace folder before the slot token, a user variable holding $
+ * and \ in the stamped text, and the error message for a path holding $.
  */
 public class FileOutputTest {
 
-	@Test
+	@Test(timeout = 180000)
 	public void startFileWritesEachTypeAndOfflineImageOnStop() throws Exception {
 		File dir = Files.createTempDirectory("fileout").toFile();
 		File offline = new File(dir, "offline.bin");
@@ -62,6 +66,45 @@ public class FileOutputTest {
 		SwingUtilities.invokeAndWait(() -> main.gui.startStopFileNoThreaded());
 		SwingUtilities.invokeAndWait(() -> main.gui.startStopFileNoThreaded());
 		assertFalse(new File(dir, "cam_{num3}.jpg").exists());
+
+		// A brace in a folder name before the slot token: stopping still puts the offline image
+		// in slot 0.
+		main.setHldr.setFile_fileType("jpg");
+		main.setHldr.setFile_path(dir.getPath() + File.separator + "{garden}" + File.separator + "out_{2}.jpg");
+		SwingUtilities.invokeAndWait(() -> main.gui.startStopFileNoThreaded());
+		File first = new File(dir, "{garden}" + File.separator + "out_0.jpg");
+		waitForImage(new File(dir, "{garden}" + File.separator + "out_1.jpg"), "jpg");
+		waitForImage(first, "jpg");
+		SwingUtilities.invokeAndWait(() -> main.gui.startStopFileNoThreaded());
+		assertArrayEquals(Files.readAllBytes(offline.toPath()), Files.readAllBytes(first.toPath()));
+
+		// A user variable whose value holds $ and \ is stamped as plain text.
+		new File(main.base_path, "extravars").mkdirs();
+		Files.write(new File(main.base_path, "extravars" + File.separator + "{price}.txt").toPath(), "US$ 3 C:\\cam".getBytes());
+		for (int i = 0; i < 100 && main.extraVarsParser.getVariables().isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		main.setHldr.setText(new String[] {"Price {price}", "", "", ""});
+		main.setHldr.setFile_path(dir.getPath() + File.separator + "stamped_{1}.jpg");
+		SwingUtilities.invokeAndWait(() -> main.gui.startStopFileNoThreaded());
+		waitForImage(new File(dir, "stamped_0.jpg"), "jpg");
+		SwingUtilities.invokeAndWait(() -> main.gui.startStopFileNoThreaded());
+
+		// A path holding $ that can not be written: the error names it in a message.
+		File blocker = new File(dir, "blocker");
+		Files.write(blocker.toPath(), new byte[] {0});
+		main.setHldr.setFile_path(blocker.getPath() + File.separator + "c$" + File.separator + "out.jpg");
+		SwingUtilities.invokeAndWait(() -> main.gui.startStopFileNoThreaded());
+		JDialog error = null;
+		for (int i = 0; i < 100 && error == null; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing() && main.lang.getStr("|.POPER0|").equals(((JDialog) w).getTitle())) error = (JDialog) w;
+			}
+		}
+		assertNotNull(error);
+		JDialog shown = error;
+		SwingUtilities.invokeAndWait(() -> shown.dispose());
 	}
 
 	/** Waits until f decodes with the reader of the given type (so a file of another type never does). */
