@@ -196,17 +196,11 @@ public class MDPanEventsSettingsDialog extends JDialog {
 	}
 	
 	/**
-	 * Writes the settings in a fixed order and stops at the first field that fails to parse.
-	 * Values written before the failure stay saved and the dialog stays open. For example, a bad
-	 * day count leaves the no-save flag and the by-time flag already stored.
+	 * Parses both numbers first and stops at the first field that fails to parse, with nothing
+	 * written and the dialog left open. Only then are the settings written.
 	 */
 	private void saveToSettingsFromComponents() {
 		
-		this.main.setHldr.setMotionNoSave(this.chckbxDontSaveEvents.isSelected());
-		// The no-save flag also goes straight to the running motion detector, so it takes effect
-		// without a restart.
-		this.main.motionDetector.setNoSave(this.chckbxDontSaveEvents.isSelected());
-		this.main.setHldr.setMotionDeleteEventsByTime(this.chckbxDeleteByTime.isSelected());
 		int days = 30;
 		try {
 			// The day count is parsed even when delete-by-time is unchecked, so a bad value in a
@@ -224,8 +218,6 @@ public class MDPanEventsSettingsDialog extends JDialog {
 		if (days < 1) {
 			days = 1;
 		}
-		this.main.setHldr.setMotionDeleteEventsDays(days);
-		this.main.setHldr.setMotionDeleteEventsByNumber(this.chckbxDeleteByNumber.isSelected());
 		int items = 500;
 		try {
 			items = Integer.parseInt(this.txtEventsDeleteByNumber.getText());
@@ -240,6 +232,13 @@ public class MDPanEventsSettingsDialog extends JDialog {
 		if (items < 1) {
 			items = 1;
 		}
+		this.main.setHldr.setMotionNoSave(this.chckbxDontSaveEvents.isSelected());
+		// The no-save flag also goes straight to the running motion detector, so it takes effect
+		// without a restart.
+		this.main.motionDetector.setNoSave(this.chckbxDontSaveEvents.isSelected());
+		this.main.setHldr.setMotionDeleteEventsByTime(this.chckbxDeleteByTime.isSelected());
+		this.main.setHldr.setMotionDeleteEventsDays(days);
+		this.main.setHldr.setMotionDeleteEventsByNumber(this.chckbxDeleteByNumber.isSelected());
 		this.main.setHldr.setMotionDeleteEventsItems(items);
 		// Only reached when both numbers parse, so a successful OK is the only path that closes
 		// the dialog with settings saved.

@@ -286,21 +286,14 @@ public class MDVideoSetDlg extends JDialog {
 		this.dispose();		
 	}
 	/**
-	 * Saves all settings and closes. Folder, quality, overlay and the checkbox states are stored
-	 * before the numbers are parsed, so a parse error keeps those changes and leaves the dialog
-	 * open.
+	 * Saves all settings and closes. The numbers are parsed first, so a parse error stores
+	 * nothing and leaves the dialog open.
 	 */
 	public void jButton_ok_actionPerformed(ActionEvent e) {
 		System.out.println("OK");
 		String fpath = jTextField_folder.getText();
 		// An empty folder field falls back to a fixed default path.
 		if("".equals(fpath)) fpath = "c:/temp/motion_videos";
-		main.setHldr.setMotionVideoFolder(fpath);
-		main.setHldr.setMotionVideoQuality(jSlider1.getValue());
-		main.setHldr.setMotionVideoOverlay(jCheckBox_overlay.isSelected());
-		//save checkboxes status
-		main.setHldr.setMotionVideoLimitSizeActive(chckbxSizelimit.isSelected());
-		main.setHldr.setMotionVideoLimitTimeActive(chckbxTimeLimit.isSelected());
 		
 		//save time limit
 		int numberOfDays = 30;
@@ -316,13 +309,11 @@ public class MDVideoSetDlg extends JDialog {
 		if(numberOfDays < 1) {
 			numberOfDays = 1;
 		}
-		main.setHldr.setMotionVideoLimitTimeDays(numberOfDays);
 		
 		//save size limit
 		int sizeInGB = 10;
 		try {
-			// Parsed even when the size limit is off. A parse error here returns after the days
-			// value was already stored.
+			// Parsed even when the size limit is off.
 			sizeInGB = Integer.parseInt(textFieldSizeLimit.getText());
 		} catch (NumberFormatException ex) {
 			JOptionPane.showMessageDialog(this,"Error parsing size limit!\nNot a valid integer: "+textFieldSizeLimit.getText(),"Error",JOptionPane.ERROR_MESSAGE);
@@ -332,6 +323,13 @@ public class MDVideoSetDlg extends JDialog {
 		if(sizeInGB < 1) {
 			sizeInGB = 1;
 		}
+		main.setHldr.setMotionVideoFolder(fpath);
+		main.setHldr.setMotionVideoQuality(jSlider1.getValue());
+		main.setHldr.setMotionVideoOverlay(jCheckBox_overlay.isSelected());
+		//save checkboxes status
+		main.setHldr.setMotionVideoLimitSizeActive(chckbxSizelimit.isSelected());
+		main.setHldr.setMotionVideoLimitTimeActive(chckbxTimeLimit.isSelected());
+		main.setHldr.setMotionVideoLimitTimeDays(numberOfDays);
 		main.setHldr.setMotionVideoLimitSizeGB(sizeInGB);
 		
 		this.dispose();		

@@ -326,9 +326,9 @@ public class PageDesigner extends JDialog {
 		if(ans == JFileChooser.APPROVE_OPTION){
 			File selectedFile = fileChooser.getSelectedFile();
 			
-			// A plain string prefix test on absolute paths. A sibling folder whose name starts
-			// with the same text, such as "stream2", also counts as inside.
-			if(!selectedFile.getAbsolutePath().startsWith(wwwPath.getAbsolutePath())){//image is outside of WWW path
+			// A string prefix test on absolute paths, ending in a separator so that a sibling
+			// folder whose name starts with the same text, such as "stream2", counts as outside.
+			if(!selectedFile.getAbsolutePath().startsWith(wwwPath.getAbsolutePath()+File.separator)){//image is outside of WWW path
 				//Copy image to WWW path?
 				int copyAns =  JOptionPane.showConfirmDialog(this, main.lang.getStr("|.SOSTRPDDIA0|")+"\n"+
 						main.lang.getStr("|.SOSTRPDDIA1|"),
@@ -348,9 +348,8 @@ public class PageDesigner extends JDialog {
 				if(!FileTool.copyFile(selectedFile.getAbsolutePath(), destFile.getAbsolutePath())){
 					JOptionPane.showMessageDialog(this, main.lang.getStr("|.SOSTRPDDIA6|"),
 							main.lang.getStr("|.POPER0|"), JOptionPane.ERROR_MESSAGE);
+					return;
 				}
-				// The reference moves to the copy even if the copy failed after the error message.
-				// The stored path then names a file in the img folder that may not exist.
 				selectedFile = destFile; //update selected file reference to the copied file
 			}
 	
@@ -580,7 +579,7 @@ public class PageDesigner extends JDialog {
 			// for the browser URL, so the two can differ on machines with several interfaces.
 			String localAddr = InetAddress.getLocalHost().getHostAddress().toString();
 			//Parse the webpage
-			inputStr = parsePreviewHTMLPage(inputStr, localAddr, main.setHldr.getStream_type());
+			inputStr = parsePreviewHTMLPage(inputStr, localAddr, streamTypePreview);
 			BufferedWriter out = new BufferedWriter(new FileWriter(tmpFile));
 			out.write(inputStr+"\n");
 			out.flush();
@@ -601,9 +600,10 @@ public class PageDesigner extends JDialog {
 	private String parsePreviewHTMLPage(String html, String hostname, int streamType) {
 		//Load the saved settings and apply the values currently shown in the dialog
 		SettingsHolder previewSettings = null;
+		FileInputStream xmlset = null;
 		try{
 			System.out.println("Reading settings: "+main.base_path+"dordalix_settings.xml");
-			FileInputStream xmlset = new FileInputStream(main.base_path+"dordalix_settings.xml");
+			xmlset = new FileInputStream(main.base_path+"dordalix_settings.xml");
 			XMLDecoder decoder = new XMLDecoder(xmlset);
 			previewSettings = (SettingsHolder) decoder.readObject();
 		    xmlset.close();
@@ -613,8 +613,10 @@ public class PageDesigner extends JDialog {
 		}catch(Exception e){
 			e.printStackTrace();
 			System.out.println("Could not find: "+main.base_path+"dordalix_settings.xml");
+			if(xmlset != null) try{ xmlset.close(); } catch(Exception ex){ /*Do nothing*/ }
 		}
 		
+		previewSettings.setStream_type(streamType);
 		previewSettings.setStreamPage_useBgImg(jRadioButton_bgimg.isSelected());
 		previewSettings.setStreamPage_bgImg(jTextField_bgimg.getText());
 		previewSettings.setStreamPage_text(jEditorPane_txt.getText());

@@ -98,14 +98,9 @@ public class SetPan_File extends JPanel {
 		this.jButton_Browse.setText(lang.getStr("|.SOFILE2|"));
 		this.jButton_Browse.addActionListener(new SetPan_File_jButton_Browse_actionAdapter(this));
 		this.jLabel_Quality.setText(lang.getStr("|.SOUT2|")+" ");
-		// Quality is stored as a fraction and shown as a whole percent; for example 0.7 gives
-		// "70.0", which is cut at the dot to 70.
-		String qstr = ""+setHldr.getFile_quality()*100;
-		// The substring below needs a dot in the string; a value formatted without one would make
-		// the index -1 and throw.
-		int dot = qstr.indexOf('.');
-		qstr = qstr.substring(0, dot);
-		int qval = (new Integer(qstr)).intValue();
+		// Quality is stored as a fraction and shown as a whole percent, rounded; for example
+		// 0.53f * 100 is 52.999996, which shows as 53.
+		int qval = Math.round(setHldr.getFile_quality()*100);
 		this.jLabel_Percent.setText(qval+" %");
 		this.jTextField_Interval.setText(""+setHldr.getFile_int());
 		this.jLabel_Interval.setText(lang.getStr("|.SOUT3|")+" ");

@@ -260,14 +260,8 @@ public class SetPan_Ftp extends JPanel implements ActionListener {
     jPanel10.setLayout(borderLayout13);
     jTextField_Quality.setColumns(3);
 
-    // Quality as a whole percent: cut the decimals off the scaled value
-    String qstr = "" + (setHldr.getFtp_quality() * 100);
-    // Assumes the scaled quality prints with a '.', as a double does; with no '.', indexOf gives
-    // -1 and substring throws. Example: 0.75 gives "75.0", cut to "75".
-    int p = qstr.indexOf('.');
-    qstr = qstr.substring(0, p);
-    // Truncates rather than rounds, so a stored 0.755 shows as 75.
-    int qval = new Integer(qstr);
+    // Quality as a whole percent, rounded: 0.53f * 100 is 52.999996, which shows as 53.
+    int qval = Math.round(setHldr.getFtp_quality() * 100);
     jTextField_Quality.setText("" + qval);
 
     jTextField_Quality.addKeyListener(new SetPan_Ftp_jTextField_Quality_keyAdapter(this));

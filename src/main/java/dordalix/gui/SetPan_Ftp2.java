@@ -132,18 +132,10 @@ public class SetPan_Ftp2 extends JPanel implements ActionListener {
 		this.setLayout(new BorderLayout());
 		//jLabel_Quality
 		jLabel_Quality.setText(lang.getStr("|.SOUT2|"));
-		// Quality is stored as a fraction and shown as a whole percent, e.g. 0.75 becomes "75.0".
-		// Going through a string relies on the double always printing a '.', which Java does for
-		// ordinary values.
-		String qstr = "" + (setHldr.getFtp_quality() * 100);
-		// If the double ever printed without a '.' (for example in exponent form), p would be -1
-		// and substring would throw.
-		int p = qstr.indexOf('.');
-		//Round down
-		qstr = qstr.substring(0, p);
-		// The parse happens after truncation, so 0.857 gives "85.7", which is cut to "85" and
-		// parsed as 85. The slider's range of 1 to 100 then clamps out-of-range values.
-		int qval = new Integer(qstr);
+		// Quality is stored as a fraction and shown as a whole percent, rounded: 0.53f * 100 is
+		// 52.999996, which shows as 53. The slider's range of 1 to 100 then clamps out-of-range
+		// values.
+		int qval = Math.round(setHldr.getFtp_quality() * 100);
 		//jLabel_Percent
 		jLabel_Percent.setText(qval + " %");
 		//jPanel1

@@ -20,6 +20,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSlider;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 
 import dordalix.LangXMLParser;
@@ -43,7 +44,7 @@ public class SetPan_Http extends JPanel {
 	/**
 	 * Placeholder host shown until the background lookup below replaces it with the local IP.
 	 */
-	String adr = "127.0.0.1";
+	volatile String adr = "127.0.0.1";
 	Main main;
 
 	private final JPanel content = new JPanel();
@@ -85,21 +86,17 @@ public class SetPan_Http extends JPanel {
 		jLabel1.setText(" " + lang.getStr("|.SOHTTP0|"));
 
 		jLabel_Quality.setText(lang.getStr("|.SOUT2|") + " ");
-		// Converts the stored quality to a whole percent by cutting at the decimal point, not by
-		// rounding. For example 0.7f * 100f prints as "70.0", giving 70. This relies on the float
-		// string containing a '.', which Float's string form always has.
-		String qstr = "" + setHldr.getHttp_quality() * 100f;
-		int p = qstr.indexOf('.');
-		qstr = qstr.substring(0, p);
-		int qval = new Integer(qstr);
+		// Converts the stored quality to a whole percent, rounded. For example 0.53f * 100f is
+		// 52.999996, giving 53.
+		int qval = Math.round(setHldr.getHttp_quality() * 100f);
 		jLabel_Percent.setText(qval + " %");
 
 		jTextField_Port.setText("" + setHldr.getHttp_port());
 		jTextField_Port.addKeyListener(new SetPan_Http_jTextField_Port_keyAdapter(this));
 		updateText();
 		// Looks up the local IP off the calling thread so building the panel does not wait on it.
-		// If the lookup fails, the old address stays in use. The follow-up updateText runs on this
-		// worker thread, not on the Swing event thread.
+		// If the lookup fails, the old address stays in use. The follow-up updateText is handed to
+		// the Swing event thread.
 		new Thread(new Runnable() {
 
 			public void run() {
@@ -108,7 +105,7 @@ public class SetPan_Http extends JPanel {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				updateText();
+				SwingUtilities.invokeLater(() -> updateText());
 			}
 		}).start();
 

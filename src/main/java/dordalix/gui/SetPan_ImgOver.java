@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Image;
@@ -19,6 +20,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -691,7 +693,9 @@ public class SetPan_ImgOver extends JPanel implements ActionListener{
             // painted on this copy.
             BufferedImage imgOrg = main.camMan.getBufferedImage_();
             BufferedImage img = new BufferedImage(imgOrg.getWidth(), imgOrg.getHeight(), main.biType);
-            img.getGraphics().drawImage(main.camMan.getBufferedImage_(), 0, 0, null);
+            Graphics g = img.getGraphics();
+            g.drawImage(main.camMan.getBufferedImage_(), 0, 0, null);
+            g.dispose();
             
             ImageModifier imgMod = new ImageModifier(img, main);
                        
@@ -729,6 +733,7 @@ public class SetPan_ImgOver extends JPanel implements ActionListener{
             
         	} catch(Exception ee) {
         		ee.printStackTrace();
+        		JOptionPane.showMessageDialog(this, lang.getStr("|.SOVER33|")+":\n"+ee, lang.getStr("|.POPER0|"), JOptionPane.ERROR_MESSAGE);
         	}            
         }        
     }

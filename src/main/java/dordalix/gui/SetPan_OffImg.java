@@ -181,6 +181,11 @@ public class SetPan_OffImg extends JPanel{
   			dim.height = Math.round( (float)maxx/dim.width * dim.height);
   			dim.width = maxx;  			
   		}
+  		if(dim.height > maxy) {
+  			//Still too high
+  			dim.width = Math.round( (float)maxy/dim.height * dim.width);
+  			dim.height = maxy;
+  		}
   	}
   	else if(dim.width < dim.height) {
   		//Higher than wider

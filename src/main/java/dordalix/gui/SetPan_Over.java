@@ -6,6 +6,7 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.GraphicsEnvironment;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -27,6 +28,7 @@ import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
@@ -729,6 +731,7 @@ public class SetPan_Over extends JPanel implements ActionListener {
 		gbc_jPanel14.gridy = 2;
 		jPanel3.add(jPanel14, gbc_jPanel14);
 		jPanel14.add(jTextArea1, null);
+		jPanel14.add(jTextArea2, null);
 		infoBtn.setText(lang.getStr("|.SOVER34|"));
 		prevBtn.setText(lang.getStr("|.SOVER33|"));
 		infoBtn.addActionListener(this);
@@ -1038,7 +1041,9 @@ public class SetPan_Over extends JPanel implements ActionListener {
 					BufferedImage imgOrg=main.camMan.getBufferedImage_();
 					BufferedImage img=new BufferedImage(imgOrg.getWidth(),imgOrg.getHeight(), main.biType);
 					
-					img.getGraphics().drawImage(main.camMan.getBufferedImage_(), 0, 0, null);	
+					Graphics g=img.getGraphics();
+					g.drawImage(main.camMan.getBufferedImage_(), 0, 0, null);	
+					g.dispose();
 					
 					
 					ImageModifier imgMod=new ImageModifier(img, main);
@@ -1091,6 +1096,7 @@ public class SetPan_Over extends JPanel implements ActionListener {
 			//End try-statement
 			catch(Exception ee){
 				ee.printStackTrace();
+				JOptionPane.showMessageDialog(this, lang.getStr("|.SOVER33|")+":\n"+ee, lang.getStr("|.POPER0|"), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}

@@ -211,14 +211,9 @@ public class SetPan_Stream extends JPanel {
 		// for example Windows Media while disabled, the selection is left as it was.
 		jComboBox_type.setSelectedItem(
 		                Constants.STREAM_TYPE_MAP.get(main.setHldr.getStream_type()));
-		// This converts the stored fraction to a whole percent by cutting the decimal string at
-		// the dot. For example, 0.3 becomes "30.0" and then 30. It relies on the double's string
-		// form containing a '.'. An exponent form, such as for very small values, would parse
-		// wrongly or throw.
-		String qstr = "" + (main.setHldr.getStream_quality() * 100);
-		int dotIndex = qstr.indexOf('.');
-		qstr = qstr.substring(0, dotIndex);
-		int qval = Integer.parseInt(qstr);
+		// This converts the stored fraction to a whole percent, rounded. For example, 0.59f * 100
+		// is 58.999996, which shows as 59.
+		int qval = Math.round(main.setHldr.getStream_quality() * 100);
 		jSlider_quality.setValue(qval);
 		jLabel_percent.setText(qval + " %");
 

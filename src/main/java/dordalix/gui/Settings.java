@@ -553,9 +553,9 @@ public class Settings extends JDialog {
             }
 
             if (main.gui.hasFrame("prev")) {
-                // Resizing runs on separate threads. A frame that is still active is resized to
-                // the device, and otherwise it is packed to fit the placeholder.
-                new Thread(new Runnable() {
+                // Resizing is handed to the Swing event thread. A frame that is still active is
+                // resized to the device, and otherwise it is packed to fit the placeholder.
+                SwingUtilities.invokeLater(new Runnable() {
                     public void run() {                    
                         if (main.camMan.getDSFG()!=null&&main.camMan.getDSFG().getActive()) {
                             ((PreviewFrame)main.gui.getFrame("prev")).updateSize();
@@ -564,11 +564,11 @@ public class Settings extends JDialog {
 
                         main.gui.jM_W_Preview.setSelected(true);
                     }
-                }).start();
+                });
             }
 
             if (main.gui.hasFrame("capt")) {
-                new Thread(new Runnable() {
+                SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
                         if (main.camMan.getDSFG()!=null&&main.camMan.getDSFG().getActive()) {
                             ((CaptureFrame)main.gui.getFrame("capt")).updateSize();
@@ -576,7 +576,7 @@ public class Settings extends JDialog {
                         else ((CaptureFrame)main.gui.getFrame("capt")).pack();
                         main.gui.jM_W_Capture.setSelected(true);
                     }
-                }).start();
+                });
             }
         }
 
@@ -897,9 +897,9 @@ public class Settings extends JDialog {
             this.showFtpPan();
             return false;
         }
-        // The threshold is compared against the interval number exactly as entered, without
-        // applying the selected time unit. Answering yes turns stay connected off.
-        if(setHldr.isFtp_stayConnected()&&setHldr.getFtp_int()>60000) {
+        // The threshold of one minute is compared against the interval in milliseconds, using the
+        // selected time unit. Answering yes turns stay connected off.
+        if(setHldr.isFtp_stayConnected()&&setHldr.getFtp_int()*setHldr.getFtp_timeUnit().getMillisMultiplier()>60000) {
             int ans = JOptionPane.showConfirmDialog(this,
                 main.lang.getStr("|.SOFTP22|")+"\n"+
                 main.lang.getStr("|.SOFTP23|"),

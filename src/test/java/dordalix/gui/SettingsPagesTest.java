@@ -48,4 +48,15 @@ public class SettingsPagesTest {
 		assertEquals(3, saved.getStream_maxcon());
 		assertEquals("png", saved.getFtp_fileType()); // the FTP page shows the stored type
 	}
+
+	@Test
+	public void ftpPageShowsTheStoredQualityPercent() throws Exception {
+		// 0.53f * 100 is 52.999996 in float arithmetic
+		Main main = MainStarter.start(s -> s.setFtp_quality(0.53f));
+		SwingUtilities.invokeAndWait(() -> {
+			SetPan_Ftp pan = new SetPan_Ftp(main, main.setHldr, main.lang);
+			assertEquals("53", pan.jTextField_Quality.getText());
+			assertEquals(53, pan.jSlider1.getValue());
+		});
+	}
 }
