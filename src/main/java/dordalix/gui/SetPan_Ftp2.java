@@ -202,8 +202,8 @@ public class SetPan_Ftp2 extends JPanel implements ActionListener {
 		jSlider1.addChangeListener(new SetPan_Ftp2_jSlider1_changeAdapter(this));
 		//SET-VALUES
 		jSlider1.setValue(qval);
-		// This compare is case-sensitive against lower-case "jpg". A stored "JPG" would disable
-		// the quality controls even though JPG is the chosen type.
+		// This compare is case-sensitive against lower-case "jpg". A stored "JPG" disables the
+		// quality controls here; selecting the stored type in the combo box below enables them again.
 		if(!"jpg".equals(setHldr.getFtp_fileType())) {
 			jSlider1.setEnabled(false);
 			jLabel_Quality.setEnabled(false);
