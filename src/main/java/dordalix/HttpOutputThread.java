@@ -5,7 +5,7 @@ import java.awt.Color;
 public class HttpOutputThread extends Thread implements OutputThread {
 
 	Main main;
-        boolean alive = false;
+        volatile boolean alive = false;
 
     public HttpOutputThread(Main main) {
         this.main = main;

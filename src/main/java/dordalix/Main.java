@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
@@ -922,9 +923,12 @@ public class Main {
 			ds = new DatagramSocket();
 			ds.connect(InetAddress.getByName("camsoft.example"), 80);
 			ip = ds.getLocalAddress().getHostAddress();
-			ds.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (ds != null) {
+				ds.close();
+			}
 		}
 		if ("0.0.0.0".equals(ip)) {
 			try {
@@ -1089,12 +1093,12 @@ public class Main {
 			
 			//Handle the sound list (Find text between @SOUNDLIST, repeat text for each file and change file name)
 			String [] strtmp = str.split("@SOUNDLIST");
-			if (strtmp.length > 1) {
+			if (strtmp.length > 2) {
 				System.out.println("strtmp[1]:" + strtmp[1]);
 				String repeatstr = strtmp[1];
 				int index = 0;
 				for (File file : settingsHolder.getStream_SoundList()) {
-					soundFiles.append(repeatstr.replaceAll("@SOUND_ID", index + "").replaceAll("@SOUND_FILE", file.getName()));
+					soundFiles.append(repeatstr.replaceAll("@SOUND_ID", index + "").replaceAll("@SOUND_FILE", Matcher.quoteReplacement(file.getName())));
 					soundFiles.append("\n");
 					index++;
 				}
@@ -1128,14 +1132,14 @@ public class Main {
 		pagetext = settingsHolder.getStreamPage_text();
 		pagetext = pagetext.replaceAll("\n", "<br />\n");
 
-		// Template placeholders are plain replaceAll regex replacements, so "$" or "\" in titles,
-		// text or host names are read as group references or escapes. Ordering matters for
+		// Template placeholders are replaceAll regex replacements; titles, text, host names and
+		// other free text are quoted so "$" or "\" in them stay literal. Ordering matters for
 		// overlapping keys: @HOST runs before @WMPHOST, so "@WMPHOST" is never seen whole; both
 		// map to the same hostname here, which hides this.
-		str = str.replaceAll("@HOST", hostname).replaceAll("@PORT", settingsHolder.getStream_CPort() + "")
+		str = str.replaceAll("@HOST", Matcher.quoteReplacement(hostname)).replaceAll("@PORT", settingsHolder.getStream_CPort() + "")
 				.replaceAll("@WIDTH", w).replaceAll("@HEIGHT", h)
-				.replaceAll("@TITLE", settingsHolder.getStreamPage_title())
-				.replaceAll("@HEADING", settingsHolder.getStreamPage_heading())
+				.replaceAll("@TITLE", Matcher.quoteReplacement(settingsHolder.getStreamPage_title()))
+				.replaceAll("@HEADING", Matcher.quoteReplacement(settingsHolder.getStreamPage_heading()))
 				.replaceAll("@BORDERCOL",
 						Integer
 								.toHexString(
@@ -1146,7 +1150,7 @@ public class Main {
 								.toHexString(
 										(settingsHolder.getStreamPage_bgCol().getRGB() & 0x00ffffff) | 0x01000000)
 								.substring(1))
-				.replaceAll("@BACKIMAGE", background).replaceAll("@PAGETEXT", pagetext)
+				.replaceAll("@BACKIMAGE", Matcher.quoteReplacement(background)).replaceAll("@PAGETEXT", Matcher.quoteReplacement(pagetext))
 				.replaceAll("@TEXTCOL",
 						Integer
 								.toHexString(
@@ -1166,9 +1170,9 @@ public class Main {
 						Integer.toHexString(
 								(settingsHolder.getStreamPage_linkActive().getRGB() & 0x00ffffff) | 0x01000000)
 								.substring(1))
-				.replaceAll("@WMPHOST", hostname).replaceAll("@WMPPORT", settingsHolder.getStream_wmp_port() + "")
-				.replaceAll("@SOUNDTARGETS", soundDevices.toString())
-				.replaceAll("@SOUNDLIST", soundFiles.toString());
+				.replaceAll("@WMPHOST", Matcher.quoteReplacement(hostname)).replaceAll("@WMPPORT", settingsHolder.getStream_wmp_port() + "")
+				.replaceAll("@SOUNDTARGETS", Matcher.quoteReplacement(soundDevices.toString()))
+				.replaceAll("@SOUNDLIST", Matcher.quoteReplacement(soundFiles.toString()));
 		
 		return str;
 	}
@@ -1199,7 +1203,7 @@ public class Main {
 				// download remote ver.dat
 				for (int i = 0; i < urlList.size(); i++) {
 					// tmp\ver.dat is reopened and truncated for each URL tried. A failed attempt
-					// leaves this writer open and moves on to the next URL.
+					// closes this writer and moves on to the next URL.
 					newout = new PrintWriter(new BufferedWriter(new FileWriter(base_path + "tmp/ver.dat")));
 					try {
 						URL url = new URL(((String) urlList.elementAt(i)) + "?ver=" + appVer + "&build=" + buildDate);
@@ -1231,6 +1235,7 @@ public class Main {
 						bin_remote.close();
 						newout.close();
 					} catch (Exception ee) {
+						newout.close();
 						System.out.println("Could not use URL on line " + i);
 						// noURLsValid is set only when the last URL fails, so a failure on an
 						// earlier URL followed by success still counts as valid.
@@ -1268,11 +1273,11 @@ public class Main {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			System.out.println(appVer + " == " + tmpVer + "  -> " + appVer.compareTo(tmpVer));
-			// Versions are compared as plain strings, so "0.10.0" sorts before "0.7.0". "YYYY"
-			// marks that no remote version was read. Answering yes opens the download page and
-			// ends the application.
-			if (appVer.compareTo(tmpVer) < 0 && !noURLsValid && !("YYYY".equals(tmpVer))) {
+			System.out.println(appVer + " == " + tmpVer + "  -> " + compareVersions(appVer, tmpVer));
+			// Versions are compared part by part, numerically, so "0.10.0" is newer than "0.7.0".
+			// "YYYY" marks that no remote version was read. Answering yes opens the download page
+			// and ends the application.
+			if (compareVersions(appVer, tmpVer) < 0 && !noURLsValid && !("YYYY".equals(tmpVer))) {
 				System.out.println("New version available!");
 				int ans = JOptionPane.showConfirmDialog(null,
 						"A new version of Dordalix (v." + tmpVer + ") has\n"
@@ -1293,16 +1298,33 @@ public class Main {
 	}
 	
 	/**
+	 * Compares dotted versions part by part; parts that are both numbers are compared as numbers,
+	 * others as strings. Like compareTo, the result is negative when a is older than b.
+	 */
+	static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < pa.length && i < pb.length; i++) {
+			int c = pa[i].matches("\\d+") && pb[i].matches("\\d+")
+					? Long.compare(Long.parseLong(pa[i]), Long.parseLong(pb[i])) : pa[i].compareTo(pb[i]);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return pa.length - pb.length;
+	}
+
+	/**
 	 * Blocks until there are no threads of type "ftp"
 	 */
 	public void waitUntilNoFtpOutputThreads() {
-		// Polls every 500 ms with no time limit. Iterating the Vector while another thread changes
-		// it can throw ConcurrentModificationException.
+		// Polls every 500 ms with no time limit. A copy is iterated, as output threads add and
+		// remove themselves from the Vector meanwhile.
 		boolean ready = false;
 		while (ready == false) {
 			ready = true;
 
-			for (OutputThread ot : main.outputThreads) {
+			for (OutputThread ot : new Vector<>(main.outputThreads)) {
 				if ("ftp".equals(ot.getType())) {
 					ready = false;
 					break;

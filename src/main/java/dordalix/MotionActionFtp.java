@@ -103,10 +103,14 @@ public class MotionActionFtp extends Thread {
 
 				file = main.base_path + "tmp" + File.separator + file;
 				
-				// The path is recorded before the write, so a file that fails halfway is still
-				// deleted later.
+				// A file whose write fails, even halfway, is deleted at once and not uploaded.
 				filelist.add(new File(file));				
-				JPEGEncoder.writeBufImageToFile(img, file, main.setHldr.getMotionFtpQuality() / 100f);
+				try {
+					JPEGEncoder.writeBufImageToFile(img, file, main.setHldr.getMotionFtpQuality() / 100f);
+				} catch (Exception e) {
+					filelist.remove(filelist.size() - 1).delete();
+					throw e;
+				}
 									
 				if (isGoingToGetAnotherImage()) {
 					Thread.sleep(sleeptime);
@@ -192,6 +196,12 @@ public class MotionActionFtp extends Thread {
 				System.out.println("Ftp: Could not change directory! " + error);
 				main.cslPr("Ftp: Could not change directory! " + error, Color.RED,
 						"Lucida Console", false);
+
+				// disconnect after the failed change of directory
+				try {
+					client.disconnect(true);
+				} catch (Exception e1) {/* ignore */
+				}
 				
 				// all fails, so delete tempfile and return; 
 				for (File file : filelist) {

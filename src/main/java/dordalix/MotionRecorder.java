@@ -22,7 +22,7 @@ public class MotionRecorder extends Thread
 
 	
 	// Main:
-	private boolean alive = true;
+	private volatile boolean alive = true;
 	private Main main;
 	private int motionEventNumber;
 
@@ -143,6 +143,12 @@ public class MotionRecorder extends Thread
 
 						long nominator = imageListHistory.size() * 1000;
 						long denominator = (timestampLastImage - timestampFirstImage);
+						// A default or clamped frame rate is used as it is
+						if (denominator == 0 || nominator / denominator != frameRate)
+						{
+							nominator = frameRate;
+							denominator = 1;
+						}
 
 						// Create format of the video:
 						format = new Format(
@@ -206,20 +212,24 @@ public class MotionRecorder extends Thread
 
 
 						
-						// Check if motion is still active
-						if (!isGoingToGetAnotherImage())
+						// Check if motion is still active (locked with recordVideo, so a new event
+						// is either seen here or starts a new video after recorderActive is cleared)
+						synchronized (this)
 						{
-							// Finalize video if motion is no longer triggered
-							System.out.println("Done writing all images.");
-							System.out.println("Finalizing video!");
-							if(writer != null)
-								writer.close();
-							recorderActive = false;
-							
-							// Cleanup directory if size or time limit is active
-							if (main.setHldr.isMotionVideoLimitSizeActive() || main.setHldr.isMotionVideoLimitTimeActive())
+							if (!isGoingToGetAnotherImage())
 							{
-								new MotionVideoPurger (main, new File(main.setHldr.getMotionVideoFolder()) );
+								// Finalize video if motion is no longer triggered
+								System.out.println("Done writing all images.");
+								System.out.println("Finalizing video!");
+								if(writer != null)
+									writer.close();
+								recorderActive = false;
+								
+								// Cleanup directory if size or time limit is active
+								if (main.setHldr.isMotionVideoLimitSizeActive() || main.setHldr.isMotionVideoLimitTimeActive())
+								{
+									new MotionVideoPurger (main, new File(main.setHldr.getMotionVideoFolder()) );
+								}
 							}
 						}
 				    }
@@ -233,6 +243,19 @@ public class MotionRecorder extends Thread
 				main.cslPr("Error: " + e.getMessage(), Color.red, "Console", false);
             }
 		} // End while
+
+		// Finalize a video still being recorded when the thread is killed
+		if (recorderActive && !startNewVideo && writer != null)
+		{
+			try
+			{
+				writer.close();
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
 
 		imageListHistory.clear();
 		imageListHistory = null;
@@ -286,7 +309,7 @@ public class MotionRecorder extends Thread
 	/**
 	 * Start video recording, if thread is idle
 	 */
-	public void recordVideo (int motionEventNumber)
+	public synchronized void recordVideo (int motionEventNumber)
 	{
 		if(recorderActive == false)
 		{

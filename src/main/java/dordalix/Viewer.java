@@ -51,8 +51,8 @@ public class Viewer extends Thread {
 			// unless forceAlive is set.
 			alive = false;
 			try {Thread.sleep(1000*20);} catch (Exception e){}
-			//Clear forceAlive once the viewer has been connected long enough
-			if (getRawTime() > 240000){
+			//Clear forceAlive once the viewer has been connected long enough (240 s)
+			if (getRawTime() > 240){
 				forceAlive = false;
 			}
 		}
@@ -146,6 +146,8 @@ public class Viewer extends Thread {
 		synchronized(this){
 			this.notify();			
 		}
+		// Wakes this watchdog from its sleep so cleanup runs at once
+		interrupt();
 	}
 
 }

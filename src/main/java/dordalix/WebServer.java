@@ -67,9 +67,16 @@ public class WebServer extends Thread {
                             more = false;
                         }
                     }
-                    reader.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (reader != null) {
+                            reader.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 // A placeholder entry keeps the list non-empty when no listed file exists.
                 if (this.main.setHldr.getStream_SoundList().size() == 0) {
@@ -122,11 +129,12 @@ public class WebServer extends Thread {
                 }
             }
 
-            // kill() closes the socket from another thread, so alive and isClosed are rechecked
-            // here before accept blocks.
-            if (alive && !server.isClosed()) {
+            // kill() closes the socket and clears the field from another thread, so the socket is
+            // read once and alive and isClosed are rechecked here before accept blocks.
+            ServerSocket socket = server;
+            if (alive && socket != null && !socket.isClosed()) {
                 try {
-                    new WebServerThread(server.accept(), this, main, root, printRequestsInConsole);
+                    new WebServerThread(socket.accept(), this, main, root, printRequestsInConsole);
                     // The count is raised only after accept succeeds, so a failed accept does not
                     // leak a slot.
                     incCon();

@@ -8,7 +8,12 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -67,6 +72,9 @@ public class MotionDetectionTest {
 		}
 		main.setHldr.setMotionEmailAction(false);
 		main.setHldr.setMotionExeAction(false);
+		main.setHldr.setMotionVideoAction(false);
+		main.setHldr.setMotionInvert(false);
+		main.setHldr.setMotionSens(80);
 	}
 
 	@Test
@@ -117,6 +125,38 @@ public class MotionDetectionTest {
 		SwingUtilities.invokeAndWait(() -> main.gui.startStopMotionNoThreaded());
 		waitFor(() -> main.motionEventList.size() >= before + 3);
 		assertEquals(1, Files.readAllLines(marker.toPath()).size());
+	}
+
+	@Test
+	public void untickingVideoActionDuringVideoFinishesTheVideo() throws Exception {
+		File dir = Files.createTempDirectory("motionvideo").toFile();
+		main.setHldr.setMotionVideoFolder(dir.getPath());
+		main.setHldr.setMotionVideoAction(true);
+		// With no pixel counted as changed and the result inverted, one motion event lasts throughout.
+		main.setHldr.setMotionSens(1);
+		main.setHldr.setMotionInvert(true);
+		SwingUtilities.invokeAndWait(() -> main.gui.startStopMotionNoThreaded());
+		waitFor(() -> videos(dir).stream().anyMatch(f -> f.length() > 20000));
+		// As the video action's tick box does (MDPanAction)
+		main.setHldr.setMotionVideoAction(false);
+		main.motionDetector.startOrStopVideoRecorderThread();
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "MotionRecorderThread".equals(t.getName())));
+		assertEquals(1, videos(dir).size());
+		// A finished AVI has its RIFF size and, in the main header (avih), its frame count at +16.
+		byte[] b = Files.readAllBytes(videos(dir).get(0).toPath());
+		ByteBuffer h = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN);
+		assertEquals("RIFF", new String(b, 0, 4, "ISO-8859-1"));
+		assertEquals(b.length - 8, h.getInt(4));
+		assertTrue(h.getInt(new String(b, "ISO-8859-1").indexOf("avih") + 8 + 16) > 0);
+	}
+
+	/** The videos in the dated folders under dir. */
+	private static List<File> videos(File dir) {
+		List<File> list = new ArrayList<>();
+		for (File day : dir.listFiles()) {
+			list.addAll(Arrays.asList(day.listFiles((d, n) -> n.endsWith(".avi"))));
+		}
+		return list;
 	}
 
 	private static void waitFor(BooleanSupplier condition) throws Exception {

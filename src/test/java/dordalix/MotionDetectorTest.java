@@ -28,13 +28,12 @@ public class MotionDetectorTest extends TestCase {
 			// Marker file created before Main is constructed and removed again in tearDown.
 			new File(base_path + "disablerunningcheck.txt")
 					.createNewFile();
-			// Read from the working directory. Errors are only printed, so a missing file shows up
-			// later as a null image.
+			// Read from the working directory. A missing file fails the setup with its cause.
 			testImage = ImageIO.read(new File("testImage.jpg"));
 			main = new Main(new String[] {});
 			md = new MotionDetector(main);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -77,6 +77,34 @@ public class StreamServerTest {
 	}
 
 	@Test
+	public void pageTitleKeepsDollarAndBackslash() throws Exception {
+		String title = main.setHldr.getStreamPage_title();
+		main.setHldr.setStreamPage_title("Cam $1 \\ yard");
+		try {
+			String html = new String(get(base, null).getInputStream().readAllBytes(), "UTF-8");
+			assertTrue(html, html.contains("<title>Cam $1 \\ yard</title>"));
+		} finally {
+			main.setHldr.setStreamPage_title(title);
+		}
+	}
+
+	@Test
+	public void forcedAliveViewerLeavesAfterFourMinutes() throws Exception {
+		get(base + "cam.jpg?id=0.125", null).getInputStream().readAllBytes();
+		Viewer v = null;
+		for (Viewer each : main.viewers.toArray(new Viewer[0])) {
+			if (each.getID() == 0.125) {
+				v = each;
+			}
+		}
+		v.forceAlive = true;
+		v.startTic -= 300; // connected five minutes ago, in Ticker seconds
+		v.join(45000);
+		assertTrue(v.dead);
+		assertFalse(main.hasViewer(0.125));
+	}
+
+	@Test
 	public void mjpegGivesTwoJpegParts() throws Exception {
 		HttpURLConnection con = get(base + "cam.mjpg", null);
 		assertTrue(con.getContentType().startsWith("multipart/x-mixed-replace"));

@@ -1,0 +1,62 @@
+package dordalix;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * The update check at start, with the profile's ver.dat naming a version file served on 127.0.0.1.
+ */
+public class MainTest {
+
+	@Test
+	public void newerVersionWithTwoDigitPartIsOffered() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/ver.dat";
+		server.createContext("/ver.dat", exchange -> {
+			byte[] body = ("0.10.0\n" + url + "\n").getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			Main main = MainStarter.start(s -> {
+				s.setS_check(true);
+				try {
+					Files.write(new File(System.getProperty("user.home"), ".dordalix/ver.dat").toPath(),
+							("0.7.0\n" + url + "\n").getBytes("UTF-8"));
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			assertNotNull(main);
+			Dialog offer = null;
+			long end = System.currentTimeMillis() + 15000;
+			while (offer == null) {
+				assertTrue("no update offered", System.currentTimeMillis() < end);
+				Thread.sleep(100);
+				for (Window w : Window.getWindows()) {
+					if (w instanceof Dialog && "New Version!".equals(((Dialog) w).getTitle()) && w.isShowing()) {
+						offer = (Dialog) w;
+					}
+				}
+			}
+			Dialog shown = offer;
+			SwingUtilities.invokeAndWait(() -> shown.dispose()); // closed unanswered: no download
+		} finally {
+			server.stop(0);
+		}
+	}
+}
