@@ -684,7 +684,7 @@ public class Main {
 		if (!setHldr.getVer().equals(appVer)) {
 			System.out.println("Dordalix version: " + appVer);
 			// convert
-			if (setHldr.getVer().compareTo("0.7.0") < 0) {
+			if (compareVersions(setHldr.getVer(), "0.7.0") < 0) {
 				// before version 0.7.0
 				System.out.println("Converting settings to match version 0.7.0 ...");
 				

@@ -1,5 +1,6 @@
 package dordalix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,8 @@ import org.junit.Test;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * The update check at start, with the profile's ver.dat naming a version file served on 127.0.0.1.
+ * The version checks at start: the settings file's version, and the update check with the
+ * profile's ver.dat naming a version file served on 127.0.0.1.
  */
 public class MainTest {
 
@@ -34,6 +36,8 @@ public class MainTest {
 		try {
 			Main main = MainStarter.start(s -> {
 				s.setS_check(true);
+				s.setVer("0.10.0"); // a settings file from a newer version is not converted as pre-0.7.0
+				s.setFile_int(5);
 				try {
 					Files.write(new File(System.getProperty("user.home"), ".dordalix/ver.dat").toPath(),
 							("0.7.0\n" + url + "\n").getBytes("UTF-8"));
@@ -42,6 +46,7 @@ public class MainTest {
 				}
 			});
 			assertNotNull(main);
+			assertEquals(5, main.setHldr.getFile_int());
 			Dialog offer = null;
 			long end = System.currentTimeMillis() + 15000;
 			while (offer == null) {
