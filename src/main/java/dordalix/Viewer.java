@@ -146,8 +146,6 @@ public class Viewer extends Thread {
 		synchronized(this){
 			this.notify();			
 		}
-		// Wakes this watchdog from its sleep so cleanup runs at once
-		interrupt();
 	}
 
 }

@@ -105,6 +105,20 @@ public class StreamServerTest {
 	}
 
 	@Test
+	public void kickedPollingViewerGetsKickedPicture() throws Exception {
+		get(base + "cam.jpg?id=0.375", null).getInputStream().readAllBytes();
+		for (Viewer each : main.viewers.toArray(new Viewer[0])) {
+			if (each.getID() == 0.375) {
+				each.kill(); // as Window > Viewers > Disconnect does
+			}
+		}
+		Thread.sleep(200);
+		for (int i = 0; i < 2; i++) {
+			assertArrayEquals(picture("kicked"), get(base + "cam.jpg?id=0.375", null).getInputStream().readAllBytes());
+		}
+	}
+
+	@Test
 	public void mjpegGivesTwoJpegParts() throws Exception {
 		HttpURLConnection con = get(base + "cam.mjpg", null);
 		assertTrue(con.getContentType().startsWith("multipart/x-mixed-replace"));
