@@ -405,20 +405,20 @@ public class ImgTool {
 		switch(type)
 		{
 		// Case values equal the BufferedImage TYPE_ constants of the same names.
-		case 0: result = "TYPE_CUSTOM"; 				break; 
-		case 1: result = "TYPE_INT_RGB"; 				break; 
-		case 2: result = "TYPE_INT_ARGB"; 				break; 
-		case 3: result = "TYPE_INT_ARGB_PRE"; 			break; 
-		case 4: result = "TYPE_INT_BGR";				break; 
-		case 5: result = "TYPE_3BYTE_BGR";				break;
-		case 6: result = "TYPE_4BYTE_ABGR";				break;
-		case 7: result = "TYPE_4BYTE_ABGR_PRE";			break;
-		case 8: result = "TYPE_USHORT_565_RGB";			break;
-		case 9: result = "TYPE_USHORT_555_RGB";			break;
-		case 10: result = "TYPE_BYTE_GRAY";				break;
-		case 11: result = "TYPE_USHORT_GRAY";			break;
-		case 12: result = "TYPE_BYTE_BINARY";			break;
-		case 13: result = "TYPE_BYTE_INDEXED";			break;
+		case BufferedImage.TYPE_CUSTOM: result = "TYPE_CUSTOM"; 				break; 
+		case BufferedImage.TYPE_INT_RGB: result = "TYPE_INT_RGB"; 				break; 
+		case BufferedImage.TYPE_INT_ARGB: result = "TYPE_INT_ARGB"; 				break; 
+		case BufferedImage.TYPE_INT_ARGB_PRE: result = "TYPE_INT_ARGB_PRE"; 			break; 
+		case BufferedImage.TYPE_INT_BGR: result = "TYPE_INT_BGR";				break; 
+		case BufferedImage.TYPE_3BYTE_BGR: result = "TYPE_3BYTE_BGR";				break;
+		case BufferedImage.TYPE_4BYTE_ABGR: result = "TYPE_4BYTE_ABGR";				break;
+		case BufferedImage.TYPE_4BYTE_ABGR_PRE: result = "TYPE_4BYTE_ABGR_PRE";			break;
+		case BufferedImage.TYPE_USHORT_565_RGB: result = "TYPE_USHORT_565_RGB";			break;
+		case BufferedImage.TYPE_USHORT_555_RGB: result = "TYPE_USHORT_555_RGB";			break;
+		case BufferedImage.TYPE_BYTE_GRAY: result = "TYPE_BYTE_GRAY";				break;
+		case BufferedImage.TYPE_USHORT_GRAY: result = "TYPE_USHORT_GRAY";			break;
+		case BufferedImage.TYPE_BYTE_BINARY: result = "TYPE_BYTE_BINARY";			break;
+		case BufferedImage.TYPE_BYTE_INDEXED: result = "TYPE_BYTE_INDEXED";			break;
 		
 		
 		default: result = "UNKNOWN";}

@@ -305,7 +305,7 @@ public class Main {
 				int ans = JOptionPane.showConfirmDialog(null,
 						"Dordalix is already running!\nDo you want to start another instance?", "Already running!",
 						JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-				if (ans != 0) {
+				if (ans != JOptionPane.YES_OPTION) {
 					//exit
 					System.exit(0);
 				}
@@ -365,7 +365,7 @@ public class Main {
 			e.printStackTrace();
 			// For camera types other than 2, a failed init is retried with device -1. The settings
 			// then point at the last listed device.
-			if (main.camMan.getType() != 2) {
+			if (main.camMan.getType() != CamManager.TYPE_IP) {
 				try {
 					main.camMan.initCam(-1, 0, 0);
 					main.setHldr.setCam((main.camMan.getDevices().size() - 1));
@@ -1047,7 +1047,7 @@ public class Main {
 				w = img.getWidth() + "";
 				int h_tmp = img.getHeight();
 				h = h_tmp + "";
-				if (streamType == 2) {
+				if (streamType == Constants.STREAM_TYPE_WMP) {
 					w = main.camMan.getWm_out_width() + "";
 					// Stream type 2 always uses the camera manager's output size with 65 extra
 					// pixels of height, regardless of the scale index.
@@ -1060,7 +1060,7 @@ public class Main {
 			w = w_list[settingsHolder.getStream_scaleSizeIndex() - 1] + "";
 			int h_tmp = h_list[settingsHolder.getStream_scaleSizeIndex() - 1];
 			h = h_tmp + "";
-			if (streamType == 2) {
+			if (streamType == Constants.STREAM_TYPE_WMP) {
 				w = main.camMan.getWm_out_width() + "";
 				h = main.camMan.getWm_out_height() + 65 + "";
 			}
@@ -1076,7 +1076,7 @@ public class Main {
 		
 		StringBuilder soundDevices = new StringBuilder();
 		StringBuilder soundFiles = new StringBuilder();
-		if ((settingsHolder.getStream_type() == 1 || settingsHolder.getStream_type() == 3) &&
+		if ((settingsHolder.getStream_type() == Constants.STREAM_TYPE_JS || settingsHolder.getStream_type() == Constants.STREAM_TYPE_MJPEG) &&
 				settingsHolder.isStream_allowPlaySound()) {
 			Collection<String> devs = this.audioClipPlayer.getOutputDeviceNames();
 			soundDevices.append("<form name=\"adevform\">");
@@ -1284,7 +1284,7 @@ public class Main {
 								+ "been released on www.camsoft.example\n\n"
 								+ "Would you like to download the new version now?",
 						"New Version!", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-				if (ans == 0) {
+				if (ans == JOptionPane.YES_OPTION) {
 					Browse.url("http://www.camsoft.example/download.php");
 					System.exit(0);
 				}

@@ -181,7 +181,7 @@ public class WebServer extends Thread {
                     }
                     // Stream type 2 also needs the separate WMP port, so it gets its own mapping;
                     // the close path uses the same test to remove it.
-                    if ("stream".equals(root) && main.setHldr.getStream_type() == 2) {
+                    if ("stream".equals(root) && main.setHldr.getStream_type() == Constants.STREAM_TYPE_WMP) {
                         mapped = testIGD.addPortMapping("Dordalix (WMP)", "TCP", null, wmp_port, localHostIP, wmp_port, 0);
                         if (mapped) {
                             System.out.println("UPNP: Port " + wmp_port + "/TCP mapped to " + localHostIP);
@@ -212,7 +212,7 @@ public class WebServer extends Thread {
                 }
                 // Reads the stream type again at shutdown; if the setting changed while running,
                 // the WMP mapping may not match what was opened.
-                if ("stream".equals(root) && main.setHldr.getStream_type() == 2) {
+                if ("stream".equals(root) && main.setHldr.getStream_type() == Constants.STREAM_TYPE_WMP) {
                     unmapped = testIGD.deletePortMapping(null, wmp_port, "TCP");
                     if (unmapped) {
                         System.out.println("UPNP: Port " + wmp_port + "/TCP unmapped");

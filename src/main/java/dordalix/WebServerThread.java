@@ -117,9 +117,9 @@ public class WebServerThread extends Thread {
 		}
 		if ("/".equals(path)){
 			String template = "template_js.html";
-			if (main.setHldr.getStream_type() == 2){
+			if (main.setHldr.getStream_type() == Constants.STREAM_TYPE_WMP){
 				template = "template_wm.html";
-			} else if (main.setHldr.getStream_type() == 3){
+			} else if (main.setHldr.getStream_type() == Constants.STREAM_TYPE_MJPEG){
 				template = "template_mjpg.html";
 			}
 			String html = new String(Files.readAllBytes(new File(main.base_path+root+File.separator+template).toPath()), "UTF-8");
