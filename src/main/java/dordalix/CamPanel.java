@@ -71,7 +71,7 @@ public class CamPanel extends Panel {
 			}else{
 				// Example: an 800x400 panel (0.5) gives width 400/0.75 = 533 and x1 = (800-533)/2
 				// = 133.
-				imageScaledWidth = (int)((double)panelHeight/(double)imageAspectRatio);
+				imageScaledWidth = (int)((double)panelHeight/imageAspectRatio);
 				imageScaledHeight = panelHeight;
 				x1 = (panelWidth-imageScaledWidth)/2;
 				y1 = 0;
@@ -99,7 +99,7 @@ public class CamPanel extends Panel {
 	public void paint(Graphics g) {
 		// Reset the offscreen buffer
 		imageOffScreen = createImage(imageScaledWidth, imageScaledHeight);
-		graphicsOffScreen = (Graphics) imageOffScreen.getGraphics();
+		graphicsOffScreen = imageOffScreen.getGraphics();
 		
 		// Paint the navigator image buffer on the panel's offscreen buffer
 		if(image != null){

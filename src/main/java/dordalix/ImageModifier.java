@@ -172,7 +172,7 @@ public class ImageModifier {
 			
 			if(back && !"".equals(text))
 			{
-				ac = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float)transp);
+				ac = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, transp);
 				g2.setComposite(ac); //transparency
 				g2.setColor(bcol); //bg color
 				

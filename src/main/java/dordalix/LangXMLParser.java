@@ -18,7 +18,7 @@ public class LangXMLParser extends XMLParser {
 		{
 			if(items.elementAt(i).getID().equals(id))
 			{
-				return ((TypeTuple) items.elementAt(i).getVec().elementAt(0)).getStr();
+				return items.elementAt(i).getVec().elementAt(0).getStr();
 			}
 		}
 		

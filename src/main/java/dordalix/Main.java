@@ -745,8 +745,8 @@ public class Main {
 				frameSize.width = screenSize.width;
 			}
 
-			p.x = (int) ((screenSize.width - frameSize.width) / 2);
-			p.y = (int) ((screenSize.height - frameSize.height) / 2);
+			p.x = (screenSize.width - frameSize.width) / 2;
+			p.y = (screenSize.height - frameSize.height) / 2;
 
 			return p;
 		}
@@ -757,7 +757,7 @@ public class Main {
 	 */
 	public boolean hasViewer(double id) {
 		for (int i = 0; i < viewers.size();) {
-			if (id == ((Viewer) viewers.elementAt(i)).getID()) {
+			if (id == viewers.elementAt(i).getID()) {
 				return true;
 			} else {
 				i++;
@@ -768,8 +768,8 @@ public class Main {
 
 	public Viewer getViewer(double id) {
 		for (int i = 0; i < viewers.size(); i++) {
-			if (id == ((Viewer) viewers.elementAt(i)).getID()) {
-				return (Viewer) viewers.elementAt(i);
+			if (id == viewers.elementAt(i).getID()) {
+				return viewers.elementAt(i);
 			}
 		}
 
@@ -783,7 +783,7 @@ public class Main {
 	public boolean hasThread(String id) {
 		for (int i = 0; i < outputThreads.size();) {
 			String type;
-			type = ((OutputThread) outputThreads.elementAt(i)).getType();
+			type = outputThreads.elementAt(i).getType();
 
 			if (type.equals(id)) {
 				return true;
@@ -796,7 +796,7 @@ public class Main {
 
 	public OutputThread getThread(String id) {
 		for (int i = 0; i < outputThreads.size();) {
-			OutputThread t = (OutputThread) outputThreads.elementAt(i);
+			OutputThread t = outputThreads.elementAt(i);
 
 			if (t.getType().equals(id)) {
 				return t;
@@ -1198,7 +1198,7 @@ public class Main {
 
 				bin.close();
 				for (int i = 0; i < urlList.size(); i++) {
-					System.out.println("url " + i + " : " + ((String) urlList.elementAt(i)));
+					System.out.println("url " + i + " : " + urlList.elementAt(i));
 				}
 				// download remote ver.dat
 				for (int i = 0; i < urlList.size(); i++) {
@@ -1206,7 +1206,7 @@ public class Main {
 					// closes this writer and moves on to the next URL.
 					newout = new PrintWriter(new BufferedWriter(new FileWriter(base_path + "tmp/ver.dat")));
 					try {
-						URL url = new URL(((String) urlList.elementAt(i)) + "?ver=" + appVer + "&build=" + buildDate);
+						URL url = new URL(urlList.elementAt(i) + "?ver=" + appVer + "&build=" + buildDate);
 
 						HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
