@@ -724,8 +724,7 @@ public class CamManager implements PropertyChangeListener {
 				max = avd.getTVTuner().getMaxChannel();
 			}
 			for(int i = avd.getTVTuner().getMinChannel(); i < max; i++) {
-				int id = i;
-				System.out.println("TV Channel: "+id);
+				System.out.println("TV Channel: "+i);
 			}
 		}
 	}

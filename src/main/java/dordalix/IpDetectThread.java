@@ -37,8 +37,7 @@ public class IpDetectThread extends Thread {
 				{
 					try { 
 						System.out.println("Resolving public ip now...");
-						String tmp = main.getPublicIP();
-						main.setHldr.setConPublicIP(tmp);
+						main.setHldr.setConPublicIP(main.getPublicIP());
 					}
 					catch(Exception ee) 
 					{

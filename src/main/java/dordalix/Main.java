@@ -1045,8 +1045,7 @@ public class Main {
 			if (main.camMan.getDSFG() != null) {
 				BufferedImage img = main.camMan.getBufferedImage_();
 				w = img.getWidth() + "";
-				int h_tmp = img.getHeight();
-				h = h_tmp + "";
+				h = img.getHeight() + "";
 				if (streamType == Constants.STREAM_TYPE_WMP) {
 					w = main.camMan.getWm_out_width() + "";
 					// Stream type 2 always uses the camera manager's output size with 65 extra
@@ -1058,8 +1057,7 @@ public class Main {
 			// A scale index of 1..7 picks from w_list/h_list, so index 3 gives 320x240; index 0
 			// means the camera's own size. Values above 7 are out of range for these arrays.
 			w = w_list[settingsHolder.getStream_scaleSizeIndex() - 1] + "";
-			int h_tmp = h_list[settingsHolder.getStream_scaleSizeIndex() - 1];
-			h = h_tmp + "";
+			h = h_list[settingsHolder.getStream_scaleSizeIndex() - 1] + "";
 			if (streamType == Constants.STREAM_TYPE_WMP) {
 				w = main.camMan.getWm_out_width() + "";
 				h = main.camMan.getWm_out_height() + 65 + "";

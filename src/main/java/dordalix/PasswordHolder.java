@@ -221,8 +221,6 @@ public class PasswordHolder
                 md5.calc();
 
                 // Return hash in a string:
-                String hash = md5.toString();
-
-                return hash;
+                return md5.toString();
         }
 }
