@@ -24,7 +24,7 @@ public class WebServer extends Thread {
     private Main main;
     private String root;
     private boolean printRequestsInConsole;
-    private InternetGatewayDevice testIGD = null;
+    private InternetGatewayDevice gatewayDevice = null;
 
     public WebServer(int port, Main main, String root, boolean printRequestsInConsole) {
         this.port = port;
@@ -157,11 +157,11 @@ public class WebServer extends Thread {
                 if (IGDs != null) {
                     // Only the first gateway found is used, and it is kept so the shutdown path
                     // deletes the mapping on that same device.
-                    testIGD = IGDs[0];
-                    System.out.println("UPNP: Found device " + testIGD.getIGDRootDevice().manufacturer + " " + testIGD.getIGDRootDevice().modelDescription + " " + testIGD.getIGDRootDevice().modelName);
-                    main.cslPr("UPNP: Found device " + testIGD.getIGDRootDevice().manufacturer + " " + testIGD.getIGDRootDevice().modelDescription + " " + testIGD.getIGDRootDevice().modelName, Color.GRAY, "Lucida Console", false);
-                    String upnpDevLocalIP = testIGD.getIGDRootDevice().deviceDefLoc.getHost();
-                    System.out.println("UPNP device external ip: " + testIGD.getExternalIPAddress());
+                    gatewayDevice = IGDs[0];
+                    System.out.println("UPNP: Found device " + gatewayDevice.getIGDRootDevice().manufacturer + " " + gatewayDevice.getIGDRootDevice().modelDescription + " " + gatewayDevice.getIGDRootDevice().modelName);
+                    main.cslPr("UPNP: Found device " + gatewayDevice.getIGDRootDevice().manufacturer + " " + gatewayDevice.getIGDRootDevice().modelDescription + " " + gatewayDevice.getIGDRootDevice().modelName, Color.GRAY, "Lucida Console", false);
+                    String upnpDevLocalIP = gatewayDevice.getIGDRootDevice().deviceDefLoc.getHost();
+                    System.out.println("UPNP device external ip: " + gatewayDevice.getExternalIPAddress());
                     System.out.println("UPNP device local ip: " + upnpDevLocalIP);
 
                     String localHostIP;
@@ -174,7 +174,7 @@ public class WebServer extends Thread {
 
                     // The same port is used externally and internally; lease 0 is passed as the
                     // duration.
-                    boolean mapped = testIGD.addPortMapping("Dordalix (" + root + ")", "TCP", null, port, localHostIP, port, 0);
+                    boolean mapped = gatewayDevice.addPortMapping("Dordalix (" + root + ")", "TCP", null, port, localHostIP, port, 0);
                     if (mapped) {
                         System.out.println("UPNP: Port " + port + "/TCP mapped to " + localHostIP);
                         main.cslPr("UPNP: Port " + port + "/TCP mapped to " + localHostIP, Color.GRAY, "Lucida Console", false);
@@ -182,7 +182,7 @@ public class WebServer extends Thread {
                     // Stream type 2 also needs the separate WMP port, so it gets its own mapping;
                     // the close path uses the same test to remove it.
                     if ("stream".equals(root) && main.setHldr.getStream_type() == Constants.STREAM_TYPE_WMP) {
-                        mapped = testIGD.addPortMapping("Dordalix (WMP)", "TCP", null, wmp_port, localHostIP, wmp_port, 0);
+                        mapped = gatewayDevice.addPortMapping("Dordalix (WMP)", "TCP", null, wmp_port, localHostIP, wmp_port, 0);
                         if (mapped) {
                             System.out.println("UPNP: Port " + wmp_port + "/TCP mapped to " + localHostIP);
                             main.cslPr("UPNP: Port " + wmp_port + "/TCP mapped to " + localHostIP, Color.GRAY, "Lucida Console", false);
@@ -204,8 +204,8 @@ public class WebServer extends Thread {
 
     private void closePortMappingsWithUPNP() {
         try {
-            if (testIGD != null) {
-                boolean unmapped = testIGD.deletePortMapping(null, port, "TCP");
+            if (gatewayDevice != null) {
+                boolean unmapped = gatewayDevice.deletePortMapping(null, port, "TCP");
                 if (unmapped) {
                     System.out.println("UPNP: Port " + port + "/TCP unmapped");
                     main.cslPr("UPNP: Port " + port + "/TCP unmapped", Color.GRAY, "Lucida Console", false);
@@ -213,7 +213,7 @@ public class WebServer extends Thread {
                 // Reads the stream type again at shutdown; if the setting changed while running,
                 // the WMP mapping may not match what was opened.
                 if ("stream".equals(root) && main.setHldr.getStream_type() == Constants.STREAM_TYPE_WMP) {
-                    unmapped = testIGD.deletePortMapping(null, wmp_port, "TCP");
+                    unmapped = gatewayDevice.deletePortMapping(null, wmp_port, "TCP");
                     if (unmapped) {
                         System.out.println("UPNP: Port " + wmp_port + "/TCP unmapped");
                         main.cslPr("UPNP: Port " + wmp_port + "/TCP unmapped", Color.GRAY, "Lucida Console", false);
