@@ -16,7 +16,7 @@ public class ExtraVarsParser extends Thread {
         @SuppressWarnings({ "CanBeFinal", "MismatchedQueryAndUpdateOfCollection" })
 	private ArrayList<Variable> variables = new ArrayList<Variable>();
         @SuppressWarnings("FieldMayBeFinal")
-        private File extParse;
+        private File extraVarsDir;
         @SuppressWarnings("FieldMayBeFinal")
         private FilenameFilter filter;
         @SuppressWarnings("CanBeFinal")
@@ -29,7 +29,7 @@ public class ExtraVarsParser extends Thread {
         setName("ExtraVarsParser Thread");
         forceImageUpdate = new File(main.base_path + "forceoverlayimageupdate.txt");
 
-		extParse = new File(main.base_path + "extravars");
+		extraVarsDir = new File(main.base_path + "extravars");
 
 		filter = new FilenameFilter() {
 			@Override
@@ -49,7 +49,7 @@ public class ExtraVarsParser extends Thread {
 			// synchronized, never returns a half-built list.
 			synchronized(this) {
 				variables.clear();
-				extFiles = extParse.listFiles(filter);
+				extFiles = extraVarsDir.listFiles(filter);
                                 if (extFiles != null) {
                                     for (int i = 0; i < extFiles.length; i++) {
                                         String name = extFiles[i].getName();
