@@ -32,7 +32,7 @@ public class ImageModifier {
 	int imgW;
 	int imgH;
 	String apm = null;
-	String apm_ = null;
+	String apmUpper = null;
 	String[] extraVarsName;
 	String[] extraVarsContent;
 	String[] days_local;
@@ -249,12 +249,12 @@ public class ImageModifier {
 		if(cal.get(Calendar.HOUR_OF_DAY) < 12)
 		{
 			apm = "am";
-			apm_ = "AM";
+			apmUpper = "AM";
 		}
 		else
 		{
 			apm = "pm";
-			apm_ = "PM";
+			apmUpper = "PM";
 		}
 		
 		// User variables go first, so their values may contain the placeholders below. replaceAll
@@ -281,7 +281,7 @@ public class ImageModifier {
 				)));
 		
 		str = Pattern.compile("%apm").matcher(str).replaceAll(apm);
-		str = Pattern.compile("%APM").matcher(str).replaceAll(apm_);
+		str = Pattern.compile("%APM").matcher(str).replaceAll(apmUpper);
 
 		//LANGUAGE
 		str = Pattern.compile("%monthLang").matcher(str).replaceAll( months_local[cal.get(Calendar.MONTH)] );
