@@ -42,7 +42,7 @@ public class MotionEventList implements Serializable {
 	 * Writes Java serialization, not XML. Returns 0 on success and -1 on any failure. base_path
 	 * must end with a separator, since the subpath is appended directly.
 	 */
-	public int savetoXML(String base_path) {
+	public int saveToFile(String base_path) {
 		try {
 			FileOutputStream fileOutputStream = new FileOutputStream(base_path
 					+ "motion/EventList.bin");

@@ -31,7 +31,7 @@ public class MotionEventListPurger extends Thread {
 			purgeEventListByDate(main.setHldr.getMotionDeleteEventsDays());
 		}
 
-		main.motionEventList.savetoXML(main.base_path);
+		main.motionEventList.saveToFile(main.base_path);
 
 		// Refresh motion frame if it exists:
 		if (main.gui.hasFrame("motion")) {

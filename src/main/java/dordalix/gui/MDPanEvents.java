@@ -345,7 +345,7 @@ public class MDPanEvents extends JPanel {
       main.motionEventList.clear();
       jTable1.clearSelection();
       jTable1.revalidate();
-      main.motionEventList.savetoXML(main.base_path);
+      main.motionEventList.saveToFile(main.base_path);
       imgPan.setImage(getWhiteImage());
       jTextArea1.setText("");
       
@@ -385,7 +385,7 @@ public class MDPanEvents extends JPanel {
     
     main.motionEventList.removeElementAt(pos);
     jTable1.revalidate();
-    main.motionEventList.savetoXML(main.base_path);
+    main.motionEventList.saveToFile(main.base_path);
     // After removal the old selection may point at or past the new last row, so it is moved to the
     // last row. When the list becomes empty pos is -1 and updateMotionEventInfo shows the
     // placeholder.
