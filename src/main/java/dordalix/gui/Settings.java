@@ -353,9 +353,9 @@ public class Settings extends JDialog {
      * what changed.
      */
     void jButton_OK_actionPerformed(ActionEvent e) {        
-        int tmpc=setHldr.getCam();
-        int tmpcf=setHldr.getCamFormat();
-        String ll=setHldr.getLang();
+        int oldCam=setHldr.getCam();
+        int oldCamFormat=setHldr.getCamFormat();
+        String oldLang=setHldr.getLang();
         
         int tmp_http_port=setHldr.getHttp_port();
         int tmp_stream_connect_port=setHldr.getStream_CPort();
@@ -431,12 +431,12 @@ public class Settings extends JDialog {
             else if ("ftp".equals(st)) ftp=true;
         }
         
-        System.out.println("tmpc = "+tmpc);
+        System.out.println("tmpc = "+oldCam);
         System.out.println("setHldr.cam = "+setHldr.getCam());
         
         // Changing the camera or its format requires stopping every output, tearing down the
         // capture and reinitialising with the new device.
-        if (tmpc!=setHldr.getCam()||tmpcf!=setHldr.getCamFormat()) {
+        if (oldCam!=setHldr.getCam()||oldCamFormat!=setHldr.getCamFormat()) {
             //Algorithm to turn off and on the camera
             for (int i=0;i<main.outputThreads.size();i++) {
                 main.outputThreads.elementAt(i).stopOutput();
@@ -604,7 +604,7 @@ public class Settings extends JDialog {
         
         // On a language change the old parser's file is closed before a new parser is loaded for
         // the chosen language, and the GUI texts are then reloaded.
-        if (!setHldr.getLang().equals(ll)) {
+        if (!setHldr.getLang().equals(oldLang)) {
             main.lang.closeFile();
             main.lang = new LangXMLParser(setHldr.getLang(), main);
             main.cslPr(main.lang.getStr("|.CNSPR11|").replaceAll("@x", main.lang.getStr("|.L1|")),Color.GRAY, "Lucida Console", false);
