@@ -521,7 +521,7 @@ public class Settings extends JDialog {
                 JLabel info=new JLabel();
                 Graphics gg=img.getGraphics();
                 gg.setColor(Color.WHITE);
-                gg.setFont(new Font("Verdana", 0, 16));
+                gg.setFont(new Font("Verdana", Font.PLAIN, 16));
                 gg.drawString("No device selected.", 80, 120);
 
                 info.setIcon(new ImageIcon(img));
@@ -539,7 +539,7 @@ public class Settings extends JDialog {
                 JLabel info=new JLabel();
                 Graphics gg=img.getGraphics();
                 gg.setColor(Color.WHITE);
-                gg.setFont(new Font("Verdana", 0, 16));
+                gg.setFont(new Font("Verdana", Font.PLAIN, 16));
                 gg.drawString("No device selected.", 80, 120);
 
                 info.setIcon(new ImageIcon(img));
@@ -834,8 +834,7 @@ public class Settings extends JDialog {
         setHldr.setFile_timeUnit(selectedFileTimeUnit);
         //F I L E _ O U T P U T   I N T E R V A L
         try {
-            long tmp_=Long.parseLong(setPan_File.jTextField_Interval.getText());
-            setHldr.setFile_int(tmp_);
+            setHldr.setFile_int(Long.parseLong(setPan_File.jTextField_Interval.getText()));
         }
         catch (Exception e) {
             JOptionPane.showMessageDialog(this,
@@ -885,8 +884,7 @@ public class Settings extends JDialog {
         setHldr.setFtp_timeUnit(selectedFtpTimeUnit);
         //F T P _ O U T P U T   I N T E R V A L
         try {
-            long tmp_=Long.parseLong(setPan_Ftp.jTextField_Interval.getText());
-            setHldr.setFtp_int(tmp_);
+            setHldr.setFtp_int(Long.parseLong(setPan_Ftp.jTextField_Interval.getText()));
         }
         catch (Exception e) {
             JOptionPane.showMessageDialog(this,
