@@ -45,7 +45,7 @@ public class MDPanAction extends JPanel {
   JButton jButton_sound = new JButton();
  
 
-  Font font = new java.awt.Font("Lucida Console", 0, 11);
+  Font font = new java.awt.Font("Lucida Console", Font.PLAIN, 11);
   Main main;
 
 
