@@ -121,11 +121,11 @@ public class MDPanEvents extends JPanel {
 		@Override
 		public void actionPerformed(ActionEvent e) {
 			System.out.println("Settings!");
-			MDPanEventsSettingsDialog imgVwr = new MDPanEventsSettingsDialog((Frame) main.gui
+			MDPanEventsSettingsDialog dlg = new MDPanEventsSettingsDialog((Frame) main.gui
 			        .getFrame("motion"), "Limit list size", true, main);
-			imgVwr.pack();
-			MainGui.centerWindow(imgVwr);
-			imgVwr.setVisible(true);
+			dlg.pack();
+			MainGui.centerWindow(dlg);
+			dlg.setVisible(true);
 			
 		}
 	});
@@ -145,14 +145,14 @@ public class MDPanEvents extends JPanel {
 
     // Both scroll panes are sized in multiples of the font size, so the panel grows with the
     // chosen font.
-    jScrollPane1.setPreferredSize(new Dimension((int)main.fontDefault.getSize()*30,
-        (int)main.fontDefault.getSize()*14 ));
+    jScrollPane1.setPreferredSize(new Dimension(main.fontDefault.getSize()*30,
+        main.fontDefault.getSize()*14 ));
     
     jScrollPane_text.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
     jScrollPane_text.setViewportView(jTextArea1);
 
-    jScrollPane_text.setPreferredSize(new Dimension((int)main.fontDefault.getSize()*30,
-        (int)main.fontDefault.getSize()*12 ));
+    jScrollPane_text.setPreferredSize(new Dimension(main.fontDefault.getSize()*30,
+        main.fontDefault.getSize()*12 ));
         
     
     jTextArea1.setRows(8);
@@ -440,16 +440,16 @@ public class MDPanEvents extends JPanel {
         else
           bimg = getWhiteImageBig();
       }
-      final ImagePanel impn = new ImagePanel(bimg);
+      final ImagePanel imagePanel = new ImagePanel(bimg);
       if (main.iconImage != null) dlg.setIconImage(main.iconImage);
       dlg.getContentPane().setLayout(new BorderLayout());
-      dlg.getContentPane().add(impn, BorderLayout.CENTER);
+      dlg.getContentPane().add(imagePanel, BorderLayout.CENTER);
       
       JButton btn=new JButton("Close");
       btn.addActionListener(new ActionListener() {
         @Override
         public void actionPerformed(ActionEvent ee) {
-          impn.discard();
+          imagePanel.discard();
           dlg.dispose();
         }
       });
@@ -459,7 +459,7 @@ public class MDPanEvents extends JPanel {
       dlg.addWindowListener(new WindowAdapter() {
         @Override
         public void windowClosing(WindowEvent e) {
-          impn.discard();
+          imagePanel.discard();
           dlg.dispose();
         }
       });
