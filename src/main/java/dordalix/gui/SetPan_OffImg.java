@@ -10,6 +10,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
@@ -228,10 +229,10 @@ public class SetPan_OffImg extends JPanel{
     int y=0;
     // Centres the image in the box. Example: a 50-wide image gets x = 75 - 25 = 50.
     if(dim.width < MAXX) {
-    	x = (int)(MAXX/2 - dim.width/2);
+    	x = MAXX/2 - dim.width/2;
     }
     if(dim.height < MAXY) {
-    	y = (int)(MAXY/2 - dim.height/2);
+    	y = MAXY/2 - dim.height/2;
     }
     imgPan = new ImgPan(icon.getImage(), x, y, dim.width, dim.height);
     imgPan.setPreferredSize(dim);   
@@ -263,8 +264,7 @@ public class SetPan_OffImg extends JPanel{
     		FileTool.getPathWithoutFilename(iconFile.getAbsolutePath()));
   	FontTool.setComponentFont(ifc.getComponents(), main.fontDefault);
   	int ans = ifc.showDialog(this, main.lang.getStr("|.SOFFIMG4|"));
-  	// 0 is JFileChooser.APPROVE_OPTION.
-  	if(ans == 0) {
+  	if(ans == JFileChooser.APPROVE_OPTION) {
   		//OK pressed
   		iconFile = ifc.getSelectedFile();
   		updateImage();
