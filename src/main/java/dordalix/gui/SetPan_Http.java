@@ -52,10 +52,10 @@ public class SetPan_Http extends JPanel {
 	public final JTextField jTextField_Port = new JTextField();
 	private final JLabel jLabel_Quality = new JLabel("Image quality:");
 	/**
-	 * The JSlider arguments are orientation 0 (horizontal), minimum 1, maximum 100 and initial
+	 * The JSlider arguments are orientation (horizontal), minimum 1, maximum 100 and initial
 	 * value 50.
 	 */
-	public final JSlider jSlider1 = new JSlider(0, 1, 100, 50);
+	public final JSlider jSlider1 = new JSlider(JSlider.HORIZONTAL, 1, 100, 50);
 	private final JLabel jLabel_Percent = new JLabel("70 %");
 	private final JTextArea jTextArea1 = new JTextArea("The URL will be:");
 	private final Component rigidArea = Box.createRigidArea(new Dimension(10, 10));
