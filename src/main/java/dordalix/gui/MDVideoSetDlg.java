@@ -266,8 +266,8 @@ public class MDVideoSetDlg extends JDialog {
 		// A save dialog so that a folder can be approved in directories-only mode.
 		int returnVal = chooser.showSaveDialog(this);
 		if(returnVal == JFileChooser.APPROVE_OPTION) {
-			System.out.println("You choose to save videos into: " + chooser.getSelectedFile().getAbsolutePath().toString());
-			jTextField_folder.setText(chooser.getSelectedFile().getAbsolutePath().toString());
+			System.out.println("You choose to save videos into: " + chooser.getSelectedFile().getAbsolutePath());
+			jTextField_folder.setText(chooser.getSelectedFile().getAbsolutePath());
 		}		
 	}
 	public void jButton_info_actionPerformed(ActionEvent e) {

@@ -260,7 +260,7 @@ public class SetPan_File extends JPanel {
 		int returnVal = chooser.showSaveDialog(this);
 		if(returnVal == JFileChooser.APPROVE_OPTION) {
 			System.out.println("You chose to open this file: " + chooser.getSelectedFile().getName());
-			jTextField_Path.setText(chooser.getSelectedFile().getAbsolutePath().toString());
+			jTextField_Path.setText(chooser.getSelectedFile().getAbsolutePath());
 		}
 	}
 
