@@ -226,15 +226,14 @@ public class SetPan_File extends JPanel {
 		gbc_jTextField_Interval.gridx = 2;
 		gbc_jTextField_Interval.gridy = 6;
 		content.add(jTextField_Interval, gbc_jTextField_Interval);
-		GridBagConstraints gbc_jLabel_Seconds = new GridBagConstraints();
-		gbc_jLabel_Seconds.fill = GridBagConstraints.HORIZONTAL;
-		gbc_jLabel_Seconds.insets = new Insets(0, 0, 5, 5);
-		gbc_jLabel_Seconds.anchor = GridBagConstraints.WEST;
-		gbc_jLabel_Seconds.gridx = 3;
-		gbc_jLabel_Seconds.gridy = 6;
-		// The time unit combo sits in column 3 beside the interval field; its constraints keep an
-		// old label name.
-		content.add(jComboBoxTimeUnit, gbc_jLabel_Seconds);
+		GridBagConstraints gbc_jComboBoxTimeUnit = new GridBagConstraints();
+		gbc_jComboBoxTimeUnit.fill = GridBagConstraints.HORIZONTAL;
+		gbc_jComboBoxTimeUnit.insets = new Insets(0, 0, 5, 5);
+		gbc_jComboBoxTimeUnit.anchor = GridBagConstraints.WEST;
+		gbc_jComboBoxTimeUnit.gridx = 3;
+		gbc_jComboBoxTimeUnit.gridy = 6;
+		// The time unit combo sits in column 3 beside the interval field.
+		content.add(jComboBoxTimeUnit, gbc_jComboBoxTimeUnit);
 		GridBagConstraints gbc_chckbxSilentRetryOn = new GridBagConstraints();
 		gbc_chckbxSilentRetryOn.anchor = GridBagConstraints.WEST;
 		gbc_chckbxSilentRetryOn.gridwidth = 2;
