@@ -353,9 +353,9 @@ public class Settings extends JDialog {
      * what changed.
      */
     void jButton_OK_actionPerformed(ActionEvent e) {        
-        int tmpc=setHldr.getCam();
-        int tmpcf=setHldr.getCamFormat();
-        String ll=setHldr.getLang();
+        int oldCam=setHldr.getCam();
+        int oldCamFormat=setHldr.getCamFormat();
+        String oldLang=setHldr.getLang();
         
         int tmp_http_port=setHldr.getHttp_port();
         int tmp_stream_connect_port=setHldr.getStream_CPort();
@@ -431,12 +431,12 @@ public class Settings extends JDialog {
             else if ("ftp".equals(st)) ftp=true;
         }
         
-        System.out.println("tmpc = "+tmpc);
+        System.out.println("tmpc = "+oldCam);
         System.out.println("setHldr.cam = "+setHldr.getCam());
         
         // Changing the camera or its format requires stopping every output, tearing down the
         // capture and reinitialising with the new device.
-        if (tmpc!=setHldr.getCam()||tmpcf!=setHldr.getCamFormat()) {
+        if (oldCam!=setHldr.getCam()||oldCamFormat!=setHldr.getCamFormat()) {
             //Algorithm to turn off and on the camera
             for (int i=0;i<main.outputThreads.size();i++) {
                 main.outputThreads.elementAt(i).stopOutput();
@@ -521,7 +521,7 @@ public class Settings extends JDialog {
                 JLabel info=new JLabel();
                 Graphics gg=img.getGraphics();
                 gg.setColor(Color.WHITE);
-                gg.setFont(new Font("Verdana", 0, 16));
+                gg.setFont(new Font("Verdana", Font.PLAIN, 16));
                 gg.drawString("No device selected.", 80, 120);
 
                 info.setIcon(new ImageIcon(img));
@@ -539,7 +539,7 @@ public class Settings extends JDialog {
                 JLabel info=new JLabel();
                 Graphics gg=img.getGraphics();
                 gg.setColor(Color.WHITE);
-                gg.setFont(new Font("Verdana", 0, 16));
+                gg.setFont(new Font("Verdana", Font.PLAIN, 16));
                 gg.drawString("No device selected.", 80, 120);
 
                 info.setIcon(new ImageIcon(img));
@@ -604,7 +604,7 @@ public class Settings extends JDialog {
         
         // On a language change the old parser's file is closed before a new parser is loaded for
         // the chosen language, and the GUI texts are then reloaded.
-        if (!setHldr.getLang().equals(ll)) {
+        if (!setHldr.getLang().equals(oldLang)) {
             main.lang.closeFile();
             main.lang = new LangXMLParser(setHldr.getLang(), main);
             main.cslPr(main.lang.getStr("|.CNSPR11|").replaceAll("@x", main.lang.getStr("|.L1|")),Color.GRAY, "Lucida Console", false);
@@ -834,8 +834,7 @@ public class Settings extends JDialog {
         setHldr.setFile_timeUnit(selectedFileTimeUnit);
         //F I L E _ O U T P U T   I N T E R V A L
         try {
-            long tmp_=Long.parseLong(setPan_File.jTextField_Interval.getText());
-            setHldr.setFile_int(tmp_);
+            setHldr.setFile_int(Long.parseLong(setPan_File.jTextField_Interval.getText()));
         }
         catch (Exception e) {
             JOptionPane.showMessageDialog(this,
@@ -885,8 +884,7 @@ public class Settings extends JDialog {
         setHldr.setFtp_timeUnit(selectedFtpTimeUnit);
         //F T P _ O U T P U T   I N T E R V A L
         try {
-            long tmp_=Long.parseLong(setPan_Ftp.jTextField_Interval.getText());
-            setHldr.setFtp_int(tmp_);
+            setHldr.setFtp_int(Long.parseLong(setPan_Ftp.jTextField_Interval.getText()));
         }
         catch (Exception e) {
             JOptionPane.showMessageDialog(this,
