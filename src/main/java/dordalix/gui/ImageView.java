@@ -46,9 +46,9 @@ public class ImageView extends JFrame implements YFrame{
 		btnClose.setText(main.lang.getStr("|.IMGW2|"));
 		btnSave.setText(main.lang.getStr("|.IMGW1|"));
 		this.setTitle(main.appInstanceName + " - " + main.lang.getStr("|.IMGW0|"));
-		// 0 means do nothing, so closing the window goes through kill and the frame is taken out
-		// of the list.
-		this.setDefaultCloseOperation(0);
+		// Closing the window does nothing by itself, so it goes through kill and the frame is
+		// taken out of the list.
+		this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		WindowListener l = new WindowAdapter(){
 			public void windowClosing(WindowEvent e){
 				kill();
@@ -92,13 +92,13 @@ public class ImageView extends JFrame implements YFrame{
 		chooser = new JFileChooser(path);
 		FontTool.setComponentFont(chooser.getComponents(), main.fontDefault);
 		chooser.setDialogTitle(main.lang.getStr("|.IMGW3|"));
-		JpgFileFilter jff = new JpgFileFilter();
-		GifFileFilter gff = new GifFileFilter();
-		PngFileFilter pff = new PngFileFilter();
-		chooser.setFileFilter(pff);
-		chooser.setFileFilter(gff);
+		JpgFileFilter jpgFilter = new JpgFileFilter();
+		GifFileFilter gifFilter = new GifFileFilter();
+		PngFileFilter pngFilter = new PngFileFilter();
+		chooser.setFileFilter(pngFilter);
+		chooser.setFileFilter(gifFilter);
 		// The filter set last is the one active when the dialog opens, so JPEG is the default.
-		chooser.setFileFilter(jff);
+		chooser.setFileFilter(jpgFilter);
 		//Show dialog:
 		int returnVal = chooser.showSaveDialog(this);
 		if(returnVal == JFileChooser.APPROVE_OPTION){
@@ -109,11 +109,11 @@ public class ImageView extends JFrame implements YFrame{
 			// Without a known suffix one is added from the active filter, falling back to .jpg;
 			// the stored path keeps the name as typed.
 			if(!file.toLowerCase().endsWith(".jpg") && !file.toLowerCase().endsWith(".gif") && !file.toLowerCase().endsWith(".png")){
-				if(chooser.getFileFilter().equals(jff)){
+				if(chooser.getFileFilter().equals(jpgFilter)){
 					file = file + ".jpg";
-				}else if(chooser.getFileFilter().equals(gff)){
+				}else if(chooser.getFileFilter().equals(gifFilter)){
 					file = file + ".gif";
-				}else if(chooser.getFileFilter().equals(pff)){
+				}else if(chooser.getFileFilter().equals(pngFilter)){
 					file = file + ".png";
 				}else{
 					file = file + ".jpg";
