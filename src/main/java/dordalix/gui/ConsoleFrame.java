@@ -31,9 +31,8 @@ public class ConsoleFrame extends JFrame implements YFrame {
 		System.out.println("&&&&&&&&&&&&&& ConsoleFrame: SwingUtilities.isEventDispatchThread(): "+SwingUtilities.isEventDispatchThread());
 		
 		setTitle(main.appInstanceName+" - "+main.lang.getStr("|.MAINW1|"));
-	    JFrame tmpFrame = this;
 	    // Window closing is handled by kill instead of the default disposal.
-	    tmpFrame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+	    this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 	    
 	    WindowListener l = new WindowAdapter() {
 	      public void windowClosing(WindowEvent e) {

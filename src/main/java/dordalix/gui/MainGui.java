@@ -86,8 +86,7 @@ public class MainGui extends JFrame {
         catch(Exception e) {
         	e.printStackTrace();
         }
-    	JFrame tmpFrame = this;
-    	tmpFrame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+    	this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
     	WindowListener l = new WindowAdapter() {
     		public void windowClosing(WindowEvent e) {
     			exitPrg(0, false);

@@ -55,10 +55,9 @@ public class ViewerFrame extends JFrame implements YFrame {
     System.out
         .println("&&&&&&&&&&&&&& SwingUtilities.isEventDispatchThread(): "
             + SwingUtilities.isEventDispatchThread());
-    ViewerFrame tmpFrame = this;
     // The window close button must not dispose directly, so that kill() runs and saves the
     // position and stops the update thread.
-    tmpFrame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+    this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     WindowListener l = new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
         kill();
