@@ -1059,11 +1059,11 @@ public class MainGui extends JFrame {
         System.out.println("Building 'Change to'-menu...");
             addForceFormatMenu(menu);
         JMenu jM_D_Change = new JMenu(main.lang.getStr("|.MS6|"));
-        Vector<String> v_ = main.camMan.getDevices();
-        for (int i=0;i<v_.size();i++){
+        Vector<String> devices = main.camMan.getDevices();
+        for (int i=0;i<devices.size();i++){
             final int num = i;
             JMenuItem m_item = new JMenuItem();
-            m_item.setText(v_.elementAt(i));
+            m_item.setText(devices.elementAt(i));
             m_item.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent e){
                 	new Thread(new Runnable() {
@@ -2064,8 +2064,8 @@ public class MainGui extends JFrame {
 			portH = set.setPan_Http.jTextField_Port.getText();
 			portS = set.setPan_Stream.jTextField_port.getText();
 		}else {
-			portH = (String)(main.setHldr.getHttp_port()+"");
-			portS = (String)(main.setHldr.getStream_CPort()+"");
+			portH = main.setHldr.getHttp_port()+"";
+			portS = main.setHldr.getStream_CPort()+"";
 		}
 	    // replaceAll treats the pattern as a regex. These placeholders contain no regex
 	    // metacharacters, so they match literally.
@@ -2168,12 +2168,12 @@ public class MainGui extends JFrame {
     }
     
     /**
-     * Each frame in the list is cast to YFrame and told the new on-top state. The main window gets
+     * Each frame in the list is told the new on-top state. The main window gets
      * the same state through setOnTop.
      */
     public void setAllFramesOnTop(boolean b) {
     	for (int i = 0; i < main.gui.frames.size(); i++) {
-    		((YFrame)main.gui.frames.elementAt(i)).setOnTop(b);
+    		main.gui.frames.elementAt(i).setOnTop(b);
     	}
     	setOnTop(b);
     }
