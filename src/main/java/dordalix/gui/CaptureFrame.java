@@ -309,15 +309,14 @@ public class CaptureFrame extends JFrame implements YFrame {
 			// The overlay settings are read as parallel arrays of four text slots, so every getter
 			// used here must return at least four entries.
 			for(int j=0; j<4; j++) {
-				int type = 0;
-				// The values 2 and 1 correspond to Font.ITALIC and Font.BOLD; any other style
-				// string falls back to plain.
+				int type = Font.PLAIN;
+				// Any other style string falls back to plain.
 				if("italic".equals(main.setHldr.getType()[j].toLowerCase()))
-					type = 2;
+					type = Font.ITALIC;
 				else if("bold".equals(main.setHldr.getType()[j].toLowerCase()))
-					type = 1;
+					type = Font.BOLD;
 				else
-					type = 0;
+					type = Font.PLAIN;
 				imgMod.setFont(new Font(main.setHldr.getFont()[j], type, main.setHldr.getFnt_size()[j]));
 				
 				// Only the first character of the horizontal and vertical position strings is
