@@ -74,16 +74,16 @@ public class AnnounceInfoDialog extends JDialog {
         jTextArea1.setRows(12);
         // Texts 10 and 11 are joined with no separator; the placeholder lines list %url_h% and
         // %url_s% literally, next to what each one means.
-        String ttt = "";
-        ttt += main.lang.getStr("|.SANN10|");
+        String text = "";
+        text += main.lang.getStr("|.SANN10|");
         
-        ttt += main.lang.getStr("|.SANN11|")+"\n\n";
+        text += main.lang.getStr("|.SANN11|")+"\n\n";
         
-        ttt +=  main.lang.getStr("|.SANN12|")+"\n\n";
+        text +=  main.lang.getStr("|.SANN12|")+"\n\n";
         
-        ttt +=  "%url_h% = "+main.lang.getStr("|.SANN13|")+"\n";
-        ttt +=  "%url_s% = "+main.lang.getStr("|.SANN14|")+"\n";
-        jTextArea1.setText(ttt);
+        text +=  "%url_h% = "+main.lang.getStr("|.SANN13|")+"\n";
+        text +=  "%url_s% = "+main.lang.getStr("|.SANN14|")+"\n";
+        jTextArea1.setText(text);
         
         
         jTextArea1.setLineWrap(true);

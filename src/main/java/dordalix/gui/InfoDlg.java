@@ -70,37 +70,37 @@ public class InfoDlg extends JDialog {
       jTextArea1.setMargin(new Insets(5,5,5,5));
       jTextArea1.setEditable(false);
       
-      String ttt = "";
-      ttt+=main.lang.getStr("|.INFODLG0|");
-      ttt+="\n";
-      ttt+="\n";
-      ttt+=line("{date}", "|.INFODLG1|");
-      ttt+=line("{dateY}", "|.INFODLG2|");
-      ttt+=line("{dateM}", "|.INFODLG3|");
-      ttt+=line("{dateD}", "|.INFODLG4|");
-      ttt+="\n";
-      ttt+=line("{tstamp}", "|.INFODLG5|");
-      ttt+=line("{tstampH}", "|.INFODLG6|");
-      ttt+=line("{tstampM}", "|.INFODLG7|");
-      ttt+=line("{tstampS}", "|.INFODLG8|");
-      ttt+=line("{tstampMS}", "|.INFODLG9|");
-      ttt+="\n";
-      ttt+=line("{day}", "|.INFODLG10|");
-      ttt+=line("{month}", "|.INFODLG11|");
-      ttt+=line("{dayShort}", "|.INFODLG12|");
-      ttt+=line("{monthShort}", "|.INFODLG13|");
+      String text = "";
+      text+=main.lang.getStr("|.INFODLG0|");
+      text+="\n";
+      text+="\n";
+      text+=line("{date}", "|.INFODLG1|");
+      text+=line("{dateY}", "|.INFODLG2|");
+      text+=line("{dateM}", "|.INFODLG3|");
+      text+=line("{dateD}", "|.INFODLG4|");
+      text+="\n";
+      text+=line("{tstamp}", "|.INFODLG5|");
+      text+=line("{tstampH}", "|.INFODLG6|");
+      text+=line("{tstampM}", "|.INFODLG7|");
+      text+=line("{tstampS}", "|.INFODLG8|");
+      text+=line("{tstampMS}", "|.INFODLG9|");
+      text+="\n";
+      text+=line("{day}", "|.INFODLG10|");
+      text+=line("{month}", "|.INFODLG11|");
+      text+=line("{dayShort}", "|.INFODLG12|");
+      text+=line("{monthShort}", "|.INFODLG13|");
       
       if (!dateVarsOnly) {
-    	  ttt+="\n";
-    	  ttt+=main.lang.getStr("|.INFODLG14|");
-    	  ttt+="\n";
-    	  ttt+="\n";
-    	  ttt+="{3} = "+main.lang.getStr("|.INFODLG15|")+"\n";
-    	  ttt+="{num} = "+main.lang.getStr("|.INFODLG16|")+"\n";
-    	  ttt+="{num3} = "+main.lang.getStr("|.INFODLG17|")+"\n";
+    	  text+="\n";
+    	  text+=main.lang.getStr("|.INFODLG14|");
+    	  text+="\n";
+    	  text+="\n";
+    	  text+="{3} = "+main.lang.getStr("|.INFODLG15|")+"\n";
+    	  text+="{num} = "+main.lang.getStr("|.INFODLG16|")+"\n";
+    	  text+="{num3} = "+main.lang.getStr("|.INFODLG17|")+"\n";
       }
       
-      jTextArea1.setText(ttt);
+      jTextArea1.setText(text);
       jTextArea1.setLineWrap(true);
       jTextArea1.setWrapStyleWord(true);
       jTextArea1.setColumns(30);

@@ -74,42 +74,42 @@ public class OverlayInfoDialog extends JDialog {
       jTextArea1.setMargin(new Insets(5,5,5,5));
       jTextArea1.setEditable(false);
       
-      String ttt = "";
-      ttt+=main.lang.getStr("|.SOVER43|");
-      ttt+="\n";
-      ttt+="\n";
-      ttt+=main.lang.getStr("|.SOVER44|");
-      ttt+="\n";
-      ttt+="\n";
-      ttt+="%YYYY = "+main.lang.getStr("|.SOVER7|")+"\n";
-      ttt+="%YY = "+main.lang.getStr("|.SOVER8|")+"\n";
-      ttt+="%MM = "+main.lang.getStr("|.SOVER9|")+"\n";
-      ttt+="%DD = "+main.lang.getStr("|.SOVER10|")+"\n";
+      String text = "";
+      text+=main.lang.getStr("|.SOVER43|");
+      text+="\n";
+      text+="\n";
+      text+=main.lang.getStr("|.SOVER44|");
+      text+="\n";
+      text+="\n";
+      text+="%YYYY = "+main.lang.getStr("|.SOVER7|")+"\n";
+      text+="%YY = "+main.lang.getStr("|.SOVER8|")+"\n";
+      text+="%MM = "+main.lang.getStr("|.SOVER9|")+"\n";
+      text+="%DD = "+main.lang.getStr("|.SOVER10|")+"\n";
       
-      ttt+="\n";
+      text+="\n";
       
-      ttt+="%hh = "+main.lang.getStr("|.SOVER11|")+"\n";
-      ttt+="%mm = "+main.lang.getStr("|.SOVER12|")+"\n";
-      ttt+="%ss = "+main.lang.getStr("|.SOVER13|")+"\n";
+      text+="%hh = "+main.lang.getStr("|.SOVER11|")+"\n";
+      text+="%mm = "+main.lang.getStr("|.SOVER12|")+"\n";
+      text+="%ss = "+main.lang.getStr("|.SOVER13|")+"\n";
       
-      ttt+="%vv = "+main.lang.getStr("|.SOVER13b|")+"\n";
+      text+="%vv = "+main.lang.getStr("|.SOVER13b|")+"\n";
       
-      ttt+="\n";
+      text+="\n";
       
-      ttt+="%HH = "+main.lang.getStr("|.SOVER40|")+"\n";
+      text+="%HH = "+main.lang.getStr("|.SOVER40|")+"\n";
       // The am/pm tokens are shown literally and are not translated.
-      ttt+="%apm = "+"am/pm"+"\n";
-      ttt+="%APM = "+"AM/PM"+"\n";
+      text+="%apm = "+"am/pm"+"\n";
+      text+="%APM = "+"AM/PM"+"\n";
       
-      ttt+="%month = "+main.lang.getStr("|.SOVER41|")+"\n";
-      ttt+="%day = "+main.lang.getStr("|.SOVER42|")+"\n";
+      text+="%month = "+main.lang.getStr("|.SOVER41|")+"\n";
+      text+="%day = "+main.lang.getStr("|.SOVER42|")+"\n";
       
       // The "@x" marker in the localized text is replaced by the current language string, and only
       // its first occurrence.
-      ttt+="%monthLang = "+main.lang.getStr("|.SOVER45|").replaceFirst("@x", main.lang.getStr("|.L1|"))+"\n";
-      ttt+="%dayLang = "+main.lang.getStr("|.SOVER46|").replaceFirst("@x", main.lang.getStr("|.L1|"))+"\n";
+      text+="%monthLang = "+main.lang.getStr("|.SOVER45|").replaceFirst("@x", main.lang.getStr("|.L1|"))+"\n";
+      text+="%dayLang = "+main.lang.getStr("|.SOVER46|").replaceFirst("@x", main.lang.getStr("|.L1|"))+"\n";
       
-      jTextArea1.setText(ttt);
+      jTextArea1.setText(text);
       jTextArea1.setLineWrap(true);
       jTextArea1.setWrapStyleWord(true);
       // Setting 25 columns and 15 rows fixes the preferred size that pack() uses, so the area
