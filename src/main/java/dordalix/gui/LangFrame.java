@@ -59,9 +59,9 @@ public class LangFrame extends JDialog {
 	}
 
 	void jButton_OK_actionPerformed(ActionEvent e) {
-		String ll = setHldr.getLang();
+		String oldLang = setHldr.getLang();
 		setHldr.setLang(setPan_Lang.langFile);
-		if (!setHldr.getLang().equals(ll)) {
+		if (!setHldr.getLang().equals(oldLang)) {
 			main.lang.closeFile();
 			main.lang = new LangXMLParser(setHldr.getLang(), main);
 			main.cslPr(main.lang.getStr("|.CNSPR11|").replaceAll("@x", main.lang.getStr("|.L1|")), Color.GRAY, "Lucida Console", false);
