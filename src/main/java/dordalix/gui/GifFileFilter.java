@@ -12,7 +12,7 @@ public class GifFileFilter extends FileFilter {
         if (f.isDirectory()) return true;
         // The extension includes the dot, so "a.GIF" gives ".GIF", which matches
         // case-insensitively. A name with no dot keeps an empty extension and is rejected.
-        int i = f.getName().lastIndexOf((int)'.');
+        int i = f.getName().lastIndexOf('.');
         String extension = "";
         if (i != -1) extension=f.getName().substring(i);        
         if ((extension != null)) {
