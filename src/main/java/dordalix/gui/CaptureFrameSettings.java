@@ -47,7 +47,7 @@ public class CaptureFrameSettings extends JDialog {
 	private JLabel lblPercent;
 	private JPanel panel_1;
 	private JButton btnOk;
-	private JButton button;
+	private JButton btnCancel;
 	
 	private JDialog dialog;
 	private JLabel label;
@@ -284,18 +284,18 @@ public class CaptureFrameSettings extends JDialog {
 		gbc_btnOk.gridy = 0;
 		panel_1.add(btnOk, gbc_btnOk);
 		
-		button = new JButton(main.lang.getStr("|.SBTN1|"));
-		button.addActionListener(new ActionListener() {
+		btnCancel = new JButton(main.lang.getStr("|.SBTN1|"));
+		btnCancel.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// Close dialog
 				dialog.dispose();
 			}
 		});
-		GridBagConstraints gbc_button = new GridBagConstraints();
-		gbc_button.insets = new Insets(0, 0, 10, 10);
-		gbc_button.gridx = 1;
-		gbc_button.gridy = 0;
-		panel_1.add(button, gbc_button);
+		GridBagConstraints gbc_btnCancel = new GridBagConstraints();
+		gbc_btnCancel.insets = new Insets(0, 0, 10, 10);
+		gbc_btnCancel.gridx = 1;
+		gbc_btnCancel.gridy = 0;
+		panel_1.add(btnCancel, gbc_btnCancel);
 		
 		// Load the current settings into the components
 		chckbxPlaySound.setSelected(main.setHldr.isCaptureDialogPlaySound());
