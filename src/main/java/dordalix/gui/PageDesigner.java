@@ -577,7 +577,7 @@ public class PageDesigner extends JDialog {
 			
 			// The host passed to the parser is the local host address, not main.getLocalIP as used
 			// for the browser URL, so the two can differ on machines with several interfaces.
-			String localAddr = InetAddress.getLocalHost().getHostAddress().toString();
+			String localAddr = InetAddress.getLocalHost().getHostAddress();
 			//Parse the webpage
 			inputStr = parsePreviewHTMLPage(inputStr, localAddr, streamTypePreview);
 			BufferedWriter out = new BufferedWriter(new FileWriter(tmpFile));
@@ -636,8 +636,6 @@ public class PageDesigner extends JDialog {
 		previewSettings.setStreamPage_linkVisited(jButton_link_visited.getBackground());
 		previewSettings.setStreamPage_linkActive(jButton_link_active.getBackground());
 		
-		html = main.parseHTMLPage(html, hostname, streamType, previewSettings);
-		
-		return html;
+		return main.parseHTMLPage(html, hostname, streamType, previewSettings);
 	}
 }
