@@ -363,8 +363,8 @@ public class Main {
 			camMan.initCam(setHldr.getCam(), main.setHldr.getCamPin(), setHldr.getCamFormat());
 		} catch (Exception e) {
 			e.printStackTrace();
-			// For camera types other than 2, a failed init is retried with device -1. The settings
-			// then point at the last listed device.
+			// For camera types other than the IP camera, a failed init is retried with device -1.
+			// The settings then point at the last listed device.
 			if (main.camMan.getType() != CamManager.TYPE_IP) {
 				try {
 					main.camMan.initCam(-1, 0, 0);
@@ -1048,8 +1048,8 @@ public class Main {
 				h = img.getHeight() + "";
 				if (streamType == Constants.STREAM_TYPE_WMP) {
 					w = main.camMan.getWm_out_width() + "";
-					// Stream type 2 always uses the camera manager's output size with 65 extra
-					// pixels of height, regardless of the scale index.
+					// The WMP stream type always uses the camera manager's output size with 65
+					// extra pixels of height, regardless of the scale index.
 					h = main.camMan.getWm_out_height() + 65 + "";
 				}
 			}

@@ -179,8 +179,8 @@ public class WebServer extends Thread {
                         System.out.println("UPNP: Port " + port + "/TCP mapped to " + localHostIP);
                         main.cslPr("UPNP: Port " + port + "/TCP mapped to " + localHostIP, Color.GRAY, "Lucida Console", false);
                     }
-                    // Stream type 2 also needs the separate WMP port, so it gets its own mapping;
-                    // the close path uses the same test to remove it.
+                    // The WMP stream type also needs the separate WMP port, so it gets its own
+                    // mapping; the close path uses the same test to remove it.
                     if ("stream".equals(root) && main.setHldr.getStream_type() == Constants.STREAM_TYPE_WMP) {
                         mapped = gatewayDevice.addPortMapping("Dordalix (WMP)", "TCP", null, wmp_port, localHostIP, wmp_port, 0);
                         if (mapped) {
